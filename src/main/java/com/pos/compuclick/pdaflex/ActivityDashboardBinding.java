@@ -1,0 +1,7 @@
+package com.pos.compuclick.pdaflex;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ActivityDashboardBinding {
+}
