@@ -332,7 +332,7 @@ public class GoodsReceivedItems extends AppCompatActivity {
 	 */
 	public void IncludeFinProd(View v){
 		try{
-			FinishedProduct.TotalCost = 0;
+			FinishedProduct.TotalCost = 0.0;
 			Intent finprod = new Intent(GoodsReceivedItems.this,FinishedProduct.class);
 			startActivity(finprod);			
 		} catch (Exception e) {
