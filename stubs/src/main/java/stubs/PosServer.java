@@ -6,7 +6,8 @@
  * The app reaches it through an HTTP proxy setting, so a request line may carry an absolute URI
  * (http://api.primary-server.example/api/UserLogin): only the URI path is used, host names are
  * ignored. Every answer is HTTP 200 with a JSON body; the status travels in ResponseTbl[0]
- * (ResponseCode "00" done, "06" not found, others errors). See /work/contract.md.
+ * (ResponseCode "00" done, "06" not found, others errors). The README describes the requests.
+ * Each area of the app has its module (SalesApi, StockApi, CustomersApi, AdminApi, ReportsApi).
  *
  * Run for a person: java -cp <classes>:h2.jar:gson.jar [-Dpos.server.port=18080] stubs.PosServer
  */
@@ -89,16 +90,26 @@ public final class PosServer {
                 "desc" varchar, periodstart varchar, periodend varchar);
             create table loyaltysetup(clientid varchar, coycode varchar, enablecustomerloyalty varchar,
                 loyaltyrule varchar, rulevalue1 varchar, rulevalue2 varchar);
+            create table audittrail(clientid varchar, coycode varchar, opdate timestamp, userid varchar,
+                transsource varchar, transshortdesc varchar, transmemo varchar);
             create table stockbalances(clientid varchar, coycode varchar, itemcode varchar, locationcode varchar,
                 itemqty varchar);
             """;
 
+    private final List<Module> modules;
     private final HttpServer http;
     private final Connection db;
     private final SecureRandom random = new SecureRandom();
+    private final Map<String, Api> apis = new HashMap<>();
 
     private PosServer(int port) throws IOException, SQLException {
         db = DriverManager.getConnection("jdbc:h2:mem:pos-" + UUID.randomUUID() + ";DATABASE_TO_LOWER=TRUE");
+        on("UserLogin", this::userLogin);
+        on("SyncLocalDB", this::syncLocalDb);
+        on("UsersMgt|ChangePassword", this::usersMgt);
+        // The request kinds of each area of the app, each with its own tables.
+        modules = List.of(new SalesApi(this), new StockApi(this), new CustomersApi(this), new AdminApi(this),
+                new ReportsApi(this));
         reset();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
@@ -141,8 +152,10 @@ public final class PosServer {
     public synchronized void reset() {
         try (Statement st = db.createStatement()) {
             st.execute("drop all objects");
-            for (String ddl : SCHEMA.split(";")) {
-                if (!ddl.isBlank()) st.execute(ddl);
+            StringBuilder ddl = new StringBuilder(SCHEMA);
+            for (Module m : modules) ddl.append(m.schema());
+            for (String one : ddl.toString().split(";")) {
+                if (!one.isBlank()) st.execute(one);
             }
             loadSeed();
         } catch (SQLException | IOException e) {
@@ -159,7 +172,7 @@ public final class PosServer {
         try {
             if (path.regionMatches(true, 0, "/api/", 0, 5)) {
                 String prog = path.substring(5);
-                out = GSON.toJson(prog.equalsIgnoreCase("values") ? values()
+                out = GSON.toJson(prog.equalsIgnoreCase("values") ? values(ex.getRequestURI().getRawQuery())
                         : post(prog, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             } else if (path.equals("/") || path.equalsIgnoreCase("/UserLogin.aspx")) {
                 type = "text/html; charset=utf-8";
@@ -187,17 +200,60 @@ public final class PosServer {
         } catch (RuntimeException e) {
             return status("98", "Request not readable: " + e.getMessage());
         }
-        switch (prog.toLowerCase(Locale.ROOT)) {
-            case "userlogin": return userLogin(req);
-            case "synclocaldb": return syncLocalDb(req);
-            case "usersmgt": return usersMgt(req);
-            default: return status("99", "Unknown request " + prog);
-        }
+        return answer(prog, req);
     }
 
-    /** GET /api/values?Query=... (encoded SQL): answered in a later issue. */
-    private JsonObject values() {
-        return status("99", "Query requests are not available");
+    /**
+     * Finds the handler of a request: first ProgName|RecordType, then ProgName|SearchType, then
+     * ProgName alone (all without regard to case).
+     */
+    private JsonObject answer(String prog, JsonObject req) throws SQLException {
+        String p = prog.toLowerCase(Locale.ROOT);
+        for (String key : new String[]{p + "|" + str(req, "RecordType"), p + "|" + str(req, "SearchType"), p}) {
+            Api api = apis.get(key.toLowerCase(Locale.ROOT));
+            if (api != null) return api.answer(req);
+        }
+        return status("99", "Unknown request " + prog + " " + str(req, "RecordType") + str(req, "SearchType"));
+    }
+
+    /**
+     * GET /api/values?Query=...&DataMode=..&RepData=..: the query's parameters become the request
+     * fields (Query decoded: aeiou=&amp;, aeiou2=&gt;, aeiou3=&lt;, aeiou4=#), answered by the handler
+     * registered as "values|DataMode" or "values|DataMode|RepData".
+     */
+    private JsonObject values(String rawQuery) throws SQLException {
+        JsonObject req = new JsonObject();
+        params(rawQuery).forEach(req::addProperty);
+        req.addProperty("Query", str(req, "Query").replace("aeiou4", "#").replace("aeiou3", "<")
+                .replace("aeiou2", ">").replace("aeiou", "&"));
+        String mode = str(req, "DataMode");
+        Api api = apis.get(("values|" + mode + "|" + str(req, "RepData")).toLowerCase(Locale.ROOT));
+        if (api == null) api = apis.get(("values|" + mode).toLowerCase(Locale.ROOT));
+        return api != null ? api.answer(req) : status("99", "Unknown query request " + mode);
+    }
+
+    /** A request handler: the parsed request in, the reply out. */
+    interface Api {
+        JsonObject answer(JsonObject req) throws SQLException;
+    }
+
+    /** Registers a handler under "ProgName", "ProgName|RecordType" or "ProgName|SearchType". */
+    void on(String key, Api api) {
+        apis.put(key.toLowerCase(Locale.ROOT), api);
+    }
+
+    /** The company of a request: its CoyCode, else the one its AuthKey was issued for. */
+    String coy(JsonObject req) throws SQLException {
+        String coy = str(req, "CoyCode").trim();
+        if (!coy.isEmpty()) return coy;
+        JsonArray found = rows("select coycode from authkeys where authkey=?", str(req, "AuthKey"));
+        return found.isEmpty() ? "" : str(found.get(0).getAsJsonObject(), "coycode");
+    }
+
+    /** The user of a request: its UserID, else the one its AuthKey was issued for. */
+    String user(JsonObject req) throws SQLException {
+        JsonArray found = rows("select userid from authkeys where authkey=?", str(req, "AuthKey"));
+        return found.isEmpty() ? str(req, "UserID") : str(found.get(0).getAsJsonObject(), "userid");
     }
 
     private String page(String clientId) throws SQLException {
@@ -285,11 +341,23 @@ public final class PosServer {
         return date.isEmpty() ? "" : EXPIRY.format(LocalDate.parse(date));
     }
 
+    /** One area's request handlers (registered in its constructor with on(...)) and its tables. */
+    abstract static class Module {
+        final PosServer s;
+
+        Module(PosServer s) {
+            this.s = s;
+        }
+
+        /** The area's own tables: create statements separated by ';' ("" for none). */
+        String schema() {
+            return "";
+        }
+    }
+
     // ---------------------------------------------------------------- UsersMgt
 
     private JsonObject usersMgt(JsonObject req) throws SQLException {
-        String recordType = str(req, "RecordType");
-        if (!recordType.equalsIgnoreCase("ChangePassword")) return status("99", "Unknown RecordType " + recordType);
         String client = str(req, "ClientID").trim();
         String coy = str(req, "CoyCode").trim();
         String user = str(req, "UserID").trim().toLowerCase(Locale.ROOT);
@@ -301,6 +369,7 @@ public final class PosServer {
             return status("01", "Current password is wrong");
         }
         touch(client, coy, "users");
+        audit(req, "Users", "Change Password", "Password of " + user + " changed");
         return status("00", "Password changed");
     }
 
@@ -347,7 +416,7 @@ public final class PosServer {
     }
 
     /** Inserts one row; table and column names come from the seed file and must be plain lower-case names. */
-    private void insert(String table, JsonObject row) throws SQLException {
+    void insert(String table, JsonObject row) throws SQLException {
         StringBuilder cols = new StringBuilder();
         StringBuilder marks = new StringBuilder();
         Object[] args = new Object[row.size()];
@@ -365,32 +434,38 @@ public final class PosServer {
 
     // ---------------------------------------------------------------- helpers
 
+    /** Adds an audit-trail row for a change that a request stored (listed by Lookup SearchAuditTrail). */
+    void audit(JsonObject req, String transSource, String shortDesc, String memo) throws SQLException {
+        update("insert into audittrail values(?,?,?,?,?,?,?)", str(req, "ClientID"), coy(req), LocalDateTime.now(),
+                user(req), transSource, shortDesc, memo);
+    }
+
     /** Records that a company's copy of a synced table changed now (read by 'Sync Local DB Single'). */
-    private void touch(String client, String coy, String table) throws SQLException {
+    void touch(String client, String coy, String table) throws SQLException {
         update("merge into tablechanges key(clientid, coycode, tablename) values(?,?,?,?)",
                 client, coy, table, LocalDateTime.now());
     }
 
-    private PreparedStatement prepare(String sql, Object... args) throws SQLException {
+    PreparedStatement prepare(String sql, Object... args) throws SQLException {
         PreparedStatement ps = db.prepareStatement(sql);
         for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
         return ps;
     }
 
-    private int update(String sql, Object... args) throws SQLException {
+    int update(String sql, Object... args) throws SQLException {
         try (PreparedStatement ps = prepare(sql, args)) {
             return ps.executeUpdate();
         }
     }
 
-    private boolean exists(String sql, Object... args) throws SQLException {
+    boolean exists(String sql, Object... args) throws SQLException {
         try (PreparedStatement ps = prepare(sql, args); ResultSet rs = ps.executeQuery()) {
             return rs.next();
         }
     }
 
     /** Query result as JSON rows keyed by column label; NULL values are left out. */
-    private JsonArray rows(String sql, Object... args) throws SQLException {
+    JsonArray rows(String sql, Object... args) throws SQLException {
         JsonArray out = new JsonArray();
         try (PreparedStatement ps = prepare(sql, args); ResultSet rs = ps.executeQuery()) {
             ResultSetMetaData md = rs.getMetaData();
