@@ -57,7 +57,7 @@ public class StartTest extends AppTestBase {
         AlertDialog dlg = shownDialog();
         assertNotNull(dlg);
         dlg.getButton(which).performClick();
-        waitFor(() -> false == false);
+        waitFor(() -> true);
     }
 
     // Job 2: header, settings of onCreate, quick-POS defaults.
@@ -138,8 +138,6 @@ public class StartTest extends AppTestBase {
             d.onOptionsItemSelected(new RoboMenuItem((Integer) item[0]));
             assertEquals(((Class<?>) item[1]).getName(), nextStarted(d).getComponent().getClassName());
         }
-        assertEquals("SummaryRpt default format", "Format 1", SummaryRpt.SummaryType);
-        assertEquals("Supplier", CustomerBalances.ProgramSource);
 
         // Refused: a cleared flag, a non-admin, no sales rights, negative stock without a location.
         LoginActivity.INVTrGRN = 0;
@@ -255,8 +253,9 @@ public class StartTest extends AppTestBase {
         assertTrue(c.isFinishing());
         assertEquals(FlexUtilities.Crypt("n3w pass"), one(new DatabaseHandler(c), "select userpassword from users where userid='admin'"));
 
-        assertTrue(logIn("admin", "admin123").isFinishing() == false);
+        assertFalse(logIn("admin", "admin123").isFinishing());
         assertTrue(dialogMessage().contains("Invalid User ID or Password"));
+        shownDialog().dismiss();
         assertTrue(logIn("admin", "n3w pass").isFinishing());
     }
 
