@@ -72,6 +72,8 @@ public class PrinterSetup extends AppCompatActivity {
                 // If the company has more than one row, the last row's values win.
                 do
                 {
+                    // A row whose printer settings were never saved: company details only, defaults below.
+                    if(cursor.getString(0)==null) { txtAddress.setText(cursor.getString(6)); txtPhone.setText(cursor.getString(7)); continue; }
                     if(cursor.getString(0).equals("Style 1"))
                         spRecFormat.setSelection(1);
                     // "Yes" selects position 1 and "No" (below) selects position 2; any other
