@@ -220,13 +220,15 @@ final class CustomersApi extends PosServer.Module {
     }
 
     /**
-     * What a customer owes by the vouchers of this module: debit notes less credit notes,
-     * receipts and rebates.
+     * What a customer owes: the opening balance (StockApi's openingbalances, read only) plus debit
+     * notes, less credit notes, receipts and rebates.
      */
     private BigDecimal balance(String client, String coy, String customer) throws SQLException {
         JsonArray sum = s.rows("select cast(coalesce(sum(case when transtype='DebCred' and debitcredit<>'CreditNote'"
-                + " then amount else -amount end),0) as varchar) as b from receipts where clientid=? and coycode=?"
-                + " and partycode=? and transtype in ('Receipt','DebCred','Rebate')", client, coy, customer);
+                + " then amount else -amount end),0) + coalesce((select sum(cast(transamount as decimal(18,2)))"
+                + " from openingbalances where clientid=? and coycode=? and acctype='Customer' and code=?),0) as varchar)"
+                + " as b from receipts where clientid=? and coycode=? and partycode=? and transtype in ('Receipt','DebCred','Rebate')",
+                client, coy, customer, client, coy, customer);
         return new BigDecimal(PosServer.str(sum.get(0).getAsJsonObject(), "b"));
     }
 
@@ -312,7 +314,7 @@ final class CustomersApi extends PosServer.Module {
         }
         boolean exists = s.exists("select 1 from cashops where clientid=? and coycode=? and progsource=? and voucherno=?",
                 client, coy, prog, vno);
-        if (deleting(req)) return delete(req, "cashops", "progsource", prog, vno, exists, "Cash operation");
+        if (deleting(req)) return delete(req, "cashops", "progsource", prog, vno, exists, "Cash voucher");
         String from = PosServer.str(req, "CashBankCode"), to = PosServer.str(req, "ReceivingCashBankCode");
         boolean transfer = prog.equals("POSCashTransfer");
         String error = voucherError(vno, PosServer.str(req, "ItemDesc"), PosServer.str(req, "TransAmount"),

@@ -101,6 +101,7 @@ public final class PosServer {
     private final Connection db;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Api> apis = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
 
     private PosServer(int port) throws IOException, SQLException {
         db = DriverManager.getConnection("jdbc:h2:mem:pos-" + UUID.randomUUID() + ";DATABASE_TO_LOWER=TRUE");
@@ -169,6 +170,7 @@ public final class PosServer {
         String path = ex.getRequestURI().getPath();
         String type = "application/json; charset=utf-8";
         String out;
+        byte[] raw = null;
         try {
             if (path.regionMatches(true, 0, "/api/", 0, 5)) {
                 String prog = path.substring(5);
@@ -177,13 +179,18 @@ public final class PosServer {
             } else if (path.equals("/") || path.equalsIgnoreCase("/UserLogin.aspx")) {
                 type = "text/html; charset=utf-8";
                 out = page(params(ex.getRequestURI().getRawQuery()).getOrDefault("ClientID", ""));
+            } else if (pageAt(path) != null) {
+                raw = pageAt(path).answer(path, params(ex.getRequestURI().getRawQuery()));
+                type = path.toLowerCase(Locale.ROOT).endsWith(".pdf") && raw.length > 4 && raw[0] == '%'
+                        ? "application/pdf" : "text/plain; charset=utf-8";
+                out = "";
             } else {
                 out = GSON.toJson(status("99", "Unknown address " + path));
             }
         } catch (Exception e) {
             out = GSON.toJson(status("99", e.toString()));
         }
-        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = raw != null ? raw : out.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, bytes.length);
         ex.getResponseBody().write(bytes);
@@ -235,6 +242,22 @@ public final class PosServer {
     /** A request handler: the parsed request in, the reply out. */
     interface Api {
         JsonObject answer(JsonObject req) throws SQLException;
+    }
+
+    /** A web page (not under /api/): path and query parameters in, the body out. */
+    interface Page {
+        byte[] answer(String path, Map<String, String> params) throws SQLException, IOException;
+    }
+
+    /** Registers a page: an exact path ("/GenerateSalesInvoice.aspx") or a folder ("/GeneratePDFs/"), any case. */
+    void onPage(String path, Page page) {
+        pages.put(path.toLowerCase(Locale.ROOT), page);
+    }
+
+    /** The page registered for a path, or for the folder it is in; null when none. */
+    private Page pageAt(String path) {
+        String p = path.toLowerCase(Locale.ROOT);
+        return pages.getOrDefault(p, pages.get(p.substring(0, p.lastIndexOf('/') + 1)));
     }
 
     /** Registers a handler under "ProgName", "ProgName|RecordType" or "ProgName|SearchType". */

@@ -270,7 +270,6 @@ public class CashOperations extends AppCompatActivity {
             spLocation.setSelection(LocInd);
             spCashBank.setSelection(0);
             spDebitCredit.setSelection(0);
-            spLocation.setSelection(0);
             if(ProgSource.equals("POSCashTransfer")) {
                 spCashBank2.setSelection(0);
             }

@@ -61,6 +61,7 @@ public class Customers extends AppCompatActivity {
             if (!ReturnedBarcodeString.equals("")) {
                 EditText tstring=(EditText) findViewById(R.id.txtLoyalty);
                 tstring.setText(ReturnedBarcodeString);
+                ReturnedBarcodeString = "";
             }
         } catch (Exception e) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -209,8 +209,9 @@ public class EditTotal extends AppCompatActivity {
             txtExtraChargePer.setText("0.0");
             LoginActivity.ExtraChargeAmount=0.0;
 
-            txtExtraChargePer.setVisibility(View.GONE);
-            txtExtraCharge.setVisibility(View.GONE);
+            // The layouts go with their fields: a shown layout around a hidden field re-lays out endlessly.
+            findViewById(R.id.ti3).setVisibility(View.GONE);
+            findViewById(R.id.ti4).setVisibility(View.GONE);
         }
         else
         {

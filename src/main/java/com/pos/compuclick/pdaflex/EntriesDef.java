@@ -230,7 +230,7 @@ public class EntriesDef extends AppCompatActivity {
                     return;
                 }
                 if (VarAction.equals("ADD")){
-                    if (LoginActivity.INVStocksItMgtDAT != 1) {
+                    if (LoginActivity.POSStEntDefDAT != 1) {
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                         alertDialog.setMessage("User not authorised to perform Data entry");
                         alertDialog.setPositiveButton("OK", null);
@@ -240,7 +240,7 @@ public class EntriesDef extends AppCompatActivity {
                     }
                 }
             if (VarAction.equals("DELETE")){
-                if (LoginActivity.INVStocksItMgtMOD != 1) {
+                if (LoginActivity.POSStEntDefMOD != 1) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                     alertDialog.setMessage("User not authorised to perform Modification entry");
                     alertDialog.setPositiveButton("OK", null);

@@ -124,7 +124,7 @@ public class KeepStockReprodRecord extends AppCompatActivity {
                     do {
                         // Column 1 is the item code and column 3 the quantity. IsFinishedProduct
                         // 'No' marks an input item.
-                        AllItemDetails = AllItemDetails + "{'SN':'1','ItemCode':'" + itemstb.getString(1) + "','ItemQty':'" + itemstb.getString(3) + "','IsFinishedProduct':'No'" + "}";
+                        AllItemDetails = AllItemDetails + (itemstb.isFirst() ? "" : ",") + "{'SN':'1','ItemCode':'" + itemstb.getString(1) + "','ItemQty':'" + itemstb.getString(3) + "','IsFinishedProduct':'No'" + "}";
                     } while (itemstb.moveToNext());
                 }
 

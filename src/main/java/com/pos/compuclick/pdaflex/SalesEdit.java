@@ -626,6 +626,11 @@ public class SalesEdit extends AppCompatActivity {
               }
 
           }
+          // A shown TextInputLayout around a hidden field asks for a new layout on every pass: it follows its field.
+          for (int id : new int[]{R.id.ti1, R.id.ti4, R.id.ti5, R.id.ti6, R.id.ti7, R.id.ti8, R.id.ti12, R.id.ti13}) {
+              TextInputLayout til = (TextInputLayout) findViewById(id);
+              til.setVisibility(til.getEditText().getVisibility());
+          }
 
 
           final TextView StockBal = (TextView) findViewById(R.id.tvStockBalance);
