@@ -338,8 +338,11 @@ public class ReportsTest extends AppTestBase {
         assertEquals("Total Overall Sales ===> 350.00\nTotal No Of Sales ===> 1\nTotal No Of Credit Sales ===> 1\n"
                 + "Total No Of Receipts ===> 1\nTotal Sales ===> 150.00\nTotal Credit Sales ===> 200.00\n"
                 + "Total Receipts ===> 80.00\nTotal Expenses ===> 30.00\nTotal Expected Returns ===> 200.00", info(r));
+        // The screen asks twice on opening: let both answers arrive before changing the period.
+        waitFor(() -> !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
         ((Spinner) r.findViewById(R.id.spPeriod)).setSelection(3);
-        waitFor(() -> ((TextView) r.findViewById(R.id.tvRptInfo)).getText().toString().contains("Sales ===> 2"));
+        waitFor(() -> info(r).contains("Sales ===> 2") && info(r).contains("Total Sales ===> 200.00"));
         assertTrue(info(r).contains("Total Sales ===> 200.00"));
     }
 
@@ -427,6 +430,8 @@ public class ReportsTest extends AppTestBase {
         ((ListView) sel.findViewById(R.id.listView1)).setItemChecked(1, true);
         sel.findViewById(R.id.button3).performClick();
         assertEquals("CU002", CustomerSelection.CustomerString);
+        // Robolectric's spinner calls onItemSelected again when it lays out: drop those extra pickers.
+        while (shadowOf(f).getNextStartedActivity() != null) idle();
         f.findViewById(R.id.btnSearch).performClick();
         l = list(next(f, CustomerSalesVolumeRpt.class));
         assertEquals(1, l.getAdapter().getCount());
