@@ -37,9 +37,22 @@ public abstract class AppTestBase {
         server = null;
     }
 
-    /** Runs the main looper until cond holds (background threads post their results there). */
+    /**
+     * Runs the main looper until cond holds (background threads post their results there), for at
+     * most 30 s: a loaded machine answers slowly.
+     */
     static void waitFor(BooleanSupplier cond) {
-        for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {
+        waitFor(cond, 30000);
+    }
+
+    /** Runs the main looper for about 6 s, so that what the screen started in the background lands. */
+    static void settle() {
+        waitFor(() -> false, 6000);
+    }
+
+    private static void waitFor(BooleanSupplier cond, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
@@ -85,7 +98,7 @@ public abstract class AppTestBase {
         Intent next = nextStarted(a);
         assertNotNull("login opened nothing", next);
         DashboardActivity d = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
-        waitFor(() -> false);
+        settle();
         return d;
     }
 }

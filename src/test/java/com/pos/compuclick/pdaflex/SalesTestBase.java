@@ -111,7 +111,7 @@ abstract class SalesTestBase extends AppTestBase {
             Class<T> c = (Class<T>) Class.forName(next.getComponent().getClassName());
             ActivityController<T> ctl = Robolectric.buildActivity(c, next).setup();
             CONTROLLERS.put(ctl.get(), ctl);
-            waitFor(() -> false);
+            settle();
             return ctl.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);

@@ -152,7 +152,7 @@ public class StartTest extends AppTestBase {
         LoginActivity.POSTrSalesENQ = 0;
         LoginActivity.POSTrInvoiceENQ = 0;
         drawer.performIdentifierAction(R.id.nav_Sell, 0);
-        waitFor(() -> false);
+        settle();
         assertEquals(5, ShadowToast.shownToastCount());
         assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(d).peekNextStartedActivity());

@@ -68,7 +68,7 @@ public class StockTest extends AppTestBase {
     /** Presses a dialog button and forgets the dialog. */
     static void press(int which) {
         shownDialog().getButton(which).performClick();
-        waitFor(() -> false);
+        settle();
     }
 
     static void ok() {
