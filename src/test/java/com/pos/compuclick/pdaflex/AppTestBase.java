@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,7 +15,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
@@ -52,24 +55,29 @@ public abstract class AppTestBase {
 
     private static void waitFor(BooleanSupplier cond, long millis) {
         long end = System.currentTimeMillis() + millis;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The latest AlertDialog that is showing and is not a progress dialog, or null. */
     static AlertDialog shownDialog() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d != null && !(d instanceof ProgressDialog) && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) return (AlertDialog) d;
+        }
+        return null;
     }
 
     static String dialogMessage() {
-        waitFor(() -> shownDialog() != null);
-        AlertDialog d = shownDialog();
-        assertNotNull("no dialog shown", d);
-        return String.valueOf(shadowOf(d).getMessage());
+        AlertDialog[] found = new AlertDialog[1];
+        waitFor(() -> (found[0] = shownDialog()) != null);
+        assertNotNull("no dialog shown", found[0]);
+        return String.valueOf(shadowOf(found[0]).getMessage());
     }
 
     static Intent nextStarted(Activity a) {
