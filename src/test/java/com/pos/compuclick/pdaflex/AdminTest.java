@@ -301,7 +301,8 @@ public class AdminTest extends AppTestBase {
     /** The message of the dialog now shown, which is then closed. */
     private static String msg() {
         String m = dialogMessage();
-        shownDialog().dismiss();
+        AlertDialog d = shownDialog();
+        if (d != null) d.dismiss();
         return m;
     }
 
