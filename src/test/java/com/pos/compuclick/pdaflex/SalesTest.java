@@ -13,12 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import android.content.DialogInterface;
 import android.content.Intent;
-import java.nio.charset.StandardCharsets;
 
 import me.dm7.barcodescanner.zbar.Result;
 
@@ -206,10 +207,11 @@ public class SalesTest extends SalesTestBase {
         waitFor(() -> "SUG".equals(one(again, "select itemcode from localsalesitems")));
         again.onOptionsItemSelected(new RoboMenuItem(R.id.imgdelete));
         shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> serverOne("select vno from sales where vno='IN2'") == null);
+        BooleanSupplier deleted = () -> ShadowDialog.getShownDialogs().stream().anyMatch(g -> g instanceof android.app.AlertDialog
+                && "Invoice IN2 deleted successfully".equals(String.valueOf(shadowOf((android.app.AlertDialog) g).getMessage())));
+        waitFor(deleted);
+        assertTrue(deleted.getAsBoolean());
         assertNull(serverOne("select vno from sales where vno='IN2'"));
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(g -> g instanceof android.app.AlertDialog
-                && "Invoice IN2 deleted successfully".equals(String.valueOf(shadowOf((android.app.AlertDialog) g).getMessage()))));
         assertEquals("Open", serverOne("select orderstatus from sales where vno='SO1'"));
     }
 
