@@ -297,8 +297,7 @@ public class CustomersTest extends AppTestBase {
         pick(i, R.id.spSupplier, "Delta Foods");
         waitFor(() -> text(i, R.id.txtTargetQty).equals("100"));
         type(i, R.id.txtTargetQty, "150");
-        i.findViewById(R.id.btnSave).performClick();
-        waitFor(() -> "150|5|1".equals(server("select targetqty||'|'||targetmet||'|'||undertarget from incentives where suppliercode='V1'")));
+        answer(() -> i.findViewById(R.id.btnSave).performClick());
         assertEquals("150|5|1", server("select targetqty||'|'||targetmet||'|'||undertarget from incentives where suppliercode='V1'"));
 
         NotifySettings n = options(d, R.id.mnNotifySettings, NotifySettings.class);
