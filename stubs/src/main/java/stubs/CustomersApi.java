@@ -215,20 +215,23 @@ final class CustomersApi extends PosServer.Module {
                 client, coy, PosServer.str(req, "VoucherNumber").trim());
         if (found.isEmpty()) return PosServer.status("06", "Receipt not found");
         JsonObject row = found.get(0).getAsJsonObject();
-        row.addProperty("CustomerBalance", balance(client, coy, PosServer.str(row, "CustomerCode")).toPlainString());
+        row.addProperty("CustomerBalance", balance(s, client, coy, PosServer.str(row, "CustomerCode")).toPlainString());
         return table("Receipts", found);
     }
 
     /**
-     * What a customer owes: the opening balance (StockApi's openingbalances, read only) plus debit
-     * notes, less credit notes, receipts and rebates.
+     * What a customer owes (as ReportsApi counts it): the opening balance (StockApi's
+     * openingbalances, read only), the unpaid part of invoices (SalesApi's sales) and debit notes,
+     * less credit notes, receipts and rebates.
      */
-    private BigDecimal balance(String client, String coy, String customer) throws SQLException {
+    static BigDecimal balance(PosServer s, String client, String coy, String customer) throws SQLException {
         JsonArray sum = s.rows("select cast(coalesce(sum(case when transtype='DebCred' and debitcredit<>'CreditNote'"
                 + " then amount else -amount end),0) + coalesce((select sum(cast(transamount as decimal(18,2)))"
-                + " from openingbalances where clientid=? and coycode=? and acctype='Customer' and code=?),0) as varchar)"
+                + " from openingbalances where clientid=? and coycode=? and acctype='Customer' and code=?),0)"
+                + " + coalesce((select sum(netsalesvalue - amountreceived) from sales where clientid=? and coycode=?"
+                + " and customercode=? and salessource='Invoice'),0) as varchar)"
                 + " as b from receipts where clientid=? and coycode=? and partycode=? and transtype in ('Receipt','DebCred','Rebate')",
-                client, coy, customer, client, coy, customer);
+                client, coy, customer, client, coy, customer, client, coy, customer);
         return new BigDecimal(PosServer.str(sum.get(0).getAsJsonObject(), "b"));
     }
 
@@ -579,7 +582,7 @@ final class CustomersApi extends PosServer.Module {
         return reply;
     }
 
-    /** A GET /api/values reply that the app shows as it is: {"Text": ...}. */
+    /** A GET /api/values reply that the app shows as it is: PosServer sends the "Text" as plain text. */
     private static JsonObject text(String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("Text", message);

@@ -174,8 +174,12 @@ public final class PosServer {
         try {
             if (path.regionMatches(true, 0, "/api/", 0, 5)) {
                 String prog = path.substring(5);
-                out = GSON.toJson(prog.equalsIgnoreCase("values") ? values(ex.getRequestURI().getRawQuery())
-                        : post(prog, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                JsonObject reply = prog.equalsIgnoreCase("values") ? values(ex.getRequestURI().getRawQuery())
+                        : post(prog, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                // A reply that the app shows as it is (CustomersApi's text) goes as plain text.
+                boolean plain = reply.size() == 1 && reply.has("Text");
+                if (plain) type = "text/plain; charset=utf-8";
+                out = plain ? reply.get("Text").getAsString() : GSON.toJson(reply);
             } else if (path.equals("/") || path.equalsIgnoreCase("/UserLogin.aspx")) {
                 type = "text/html; charset=utf-8";
                 out = page(params(ex.getRequestURI().getRawQuery()).getOrDefault("ClientID", ""));

@@ -135,13 +135,16 @@ final class SalesApi extends PosServer.Module {
         double discount = dec(PosServer.str(req, "DiscountAmount"));
         double vat = dec(PosServer.str(req, "VATAmount"));
         double extra = dec(PosServer.str(req, "ExtraChargeAmount"));
+        // Net: the items less their line discounts (DiscountRate) and the discount, plus VAT and extra charge.
+        double net = total - discount + vat + extra;
+        for (JsonElement e : items) net -= dec(PosServer.str(e.getAsJsonObject(), "DiscountRate"));
         s.update("insert into sales values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", client, coy, vno,
                 source, PosServer.str(req, "AcctYear"), PosServer.str(req, "TransDate"), PosServer.str(req, "OPDateTime"),
                 location, customerType, customer, PosServer.str(req, "CustomerEmail"), PosServer.str(req, "CustomerPhone"),
                 PosServer.str(req, "ReceivingCode"), PosServer.str(req, "PaymentModeStr"), PosServer.str(req, "SalesStatus"),
                 PosServer.str(req, "ItemDesc"), PosServer.str(req, "Narration"), PosServer.str(req, "ReturnReason"), order,
                 PosServer.str(req, "SalesMan"), PosServer.str(req, "Authorise"), total, discount, vat, extra,
-                total - discount + vat + extra, dec(PosServer.str(req, "AmountReceived")),
+                net, dec(PosServer.str(req, "AmountReceived")),
                 dec(PosServer.str(req, "Commission")), source.equals("Sales Order") ? "Open" : "");
         int serial = 0;
         for (JsonElement e : items) {
@@ -162,7 +165,7 @@ final class SalesApi extends PosServer.Module {
         if (!order.isEmpty()) {
             s.update("update sales set orderstatus='Closed' where clientid=? and coycode=? and vno=?", client, coy, order);
         }
-        s.audit(req, source, old.isEmpty() ? "Add" : "Modify", source + " " + vno + " of " + num(total - discount + vat + extra));
+        s.audit(req, source, old.isEmpty() ? "Add" : "Modify", source + " " + vno + " of " + num(net));
         String balance = source.equals("Invoice") ? num(customerBalance(client, coy, customer)) : "";
         return PosServer.status("00", source + " " + vno + " saved successfully", "No", vno, balance);
     }
@@ -173,11 +176,9 @@ final class SalesApi extends PosServer.Module {
         }
     }
 
-    /** What a registered customer owes on invoices: net value less the amount paid at the sale. */
+    /** What a registered customer owes (CustomersApi.balance). */
     private double customerBalance(String client, String coy, String customer) throws SQLException {
-        JsonArray r = s.rows("select coalesce(sum(netsalesvalue - amountreceived), 0) as \"B\" from sales where clientid=?"
-                + " and coycode=? and customercode=? and salessource='Invoice'", client, coy, customer);
-        return dec(PosServer.str(r.get(0).getAsJsonObject(), "B"));
+        return CustomersApi.balance(s, client, coy, customer).doubleValue();
     }
 
     /** "" when each item has enough stock at the location for this voucher, else the message. */
@@ -395,7 +396,7 @@ final class SalesApi extends PosServer.Module {
                 client, coy, vno, source);
         if (head.isEmpty()) return ("ERROR: " + source + " " + vno + " not found").getBytes();
         byte[] pdf = pdf(head.get(0).getAsJsonObject());
-        s.update("insert into salespdfs values(?,?,?,?)", client, coy, vno, pdf);
+        s.update("merge into salespdfs key(clientid, coycode, vno) values(?,?,?,?)", client, coy, vno, pdf);
         return ("SUCCESS: GeneratePDFs/" + vno + ".pdf").getBytes();
     }
 

@@ -390,8 +390,8 @@ public class FlexUtilities {
     //==============================================================================================
 
     /**
-     * "net;itemsTotal;display text" for the cart in localsalesitems, using the sale-level
-     * discount, VAT and extra charge held in LoginActivity.
+     * "net;itemsTotal;display text" for the cart in localsalesitems, using its line discounts and
+     * the sale-level discount, VAT and extra charge held in LoginActivity.
      */
     public static String CalculateGrandTotal() {
         try {
@@ -405,14 +405,16 @@ public class FlexUtilities {
                 c.close();
             }
             Items = Round(Items, 2);
+            double LineDiscount = LineDiscount();
             double Discount = Dbl(LoginActivity.DiscountAmount);
             double VAT = Dbl(LoginActivity.VATAmount);
             double Extra = Dbl(LoginActivity.ExtraChargeAmount);
             double Net = CalculateNetValue(Items);
 
             String Display = "Total Sales Items Value ===  " + Fmt(Items) + "\n" +
+                    (LineDiscount != 0 ? "Item Discounts ===  " + Fmt(LineDiscount) + "\n" : "") +
                     "Discount ===  " + Discount + "\n" +
-                    "Sales Less Discount ===  " + Fmt(Items - Discount) + "\n" +
+                    "Sales Less Discount ===  " + Fmt(Items - LineDiscount - Discount) + "\n" +
                     "VAT ===  " + VAT + "\n";
             String Label = Str(LoginActivity.POSExtraChargeLabel);
             if (!Label.equals("")) {
@@ -427,12 +429,26 @@ public class FlexUtilities {
     }
 
     /**
-     * Items total less discount plus VAT and extra charge.
+     * Items total less the line discounts and the discount, plus VAT and extra charge.
      */
     public static Double CalculateNetValue(Double totalAmountItems) {
         double Items = totalAmountItems == null ? 0 : totalAmountItems;
-        double Net = Items - Dbl(LoginActivity.DiscountAmount) + Dbl(LoginActivity.VATAmount) + Dbl(LoginActivity.ExtraChargeAmount);
+        double Net = Items - LineDiscount() - Dbl(LoginActivity.DiscountAmount) + Dbl(LoginActivity.VATAmount) + Dbl(LoginActivity.ExtraChargeAmount);
         return Round(Net, 2);
+    }
+
+    // The cart's line discounts: SalesItemDiscount writes each line's amount into discountrate.
+    private static double LineDiscount() {
+        try {
+            Cursor c = Sdb(null).rawQuery("select sum(discountrate) from localsalesitems", null);
+            try {
+                return c.moveToFirst() ? c.getDouble(0) : 0;
+            } finally {
+                c.close();
+            }
+        } catch (Exception ex) {
+            return 0;
+        }
     }
 
     /**
@@ -996,7 +1012,19 @@ public class FlexUtilities {
 
             String Mode = Str(paymentMode);
             if (!Mode.equals("")) {
-                if (!Mode.contains("=")) Mode = RetrievePaymentModeName(null, Mode);
+                if (Mode.equals(Str(PaymentModeSplit.PaymentModeSplitStr))) {
+                    // The split amounts ("1000=575") of PaymentModeSplit's modes ("CASH/POS").
+                    String[] Codes = Str(PaymentModeSplit.PaymentModeCode).split("/");
+                    String[] Amounts = Mode.split("=");
+                    StringBuilder Names = new StringBuilder();
+                    for (int i = 0; i < Codes.length && i < Amounts.length; i++) {
+                        if (i > 0) Names.append(" / ");
+                        Names.append(PaymentModeName(null, Codes[i].trim())).append(" ").append(Fmt(ParseD(Amounts[i])));
+                    }
+                    Mode = Names.toString();
+                } else {
+                    Mode = RetrievePaymentModeName(null, Mode);
+                }
                 p.append("\nPayment: ").append(Mode);
             }
             if (!Str(salesLocation).equals("")) p.append("\nLocation: ").append(LocationName(Str(salesLocation)));
@@ -1073,9 +1101,11 @@ public class FlexUtilities {
             double Discount = Dbl(LoginActivity.DiscountAmount);
             double VAT = Dbl(LoginActivity.VATAmount);
             double Extra = Dbl(LoginActivity.ExtraChargeAmount);
+            double LineDiscount = LineDiscount();
 
             p.append("\n").append(PRINT_RULE);
             p.append("\n").append(PrintLine("Items Total", Fmt(Items)));
+            if (LineDiscount != 0) p.append("\n").append(PrintLine("Item Discounts", Fmt(LineDiscount)));
             if (Discount != 0) p.append("\n").append(PrintLine("Discount", Fmt(Discount)));
             if (VAT != 0) p.append("\n").append(PrintLine("VAT", Fmt(VAT)));
             String Label = Str(LoginActivity.POSExtraChargeLabel);
@@ -1337,7 +1367,7 @@ public class FlexUtilities {
                     if (applied != null) applied.add(Table);
                 }
 
-                // Expiry of the subscription.
+                // Expiry of the client's subscription: every company of the client on the device.
                 if (Res.has("ResponseCode2")) {
                     String Expiry = Res.optString("ResponseCode2", "").trim();
                     String Normal = NormaliseExpiry(Expiry);
@@ -1345,7 +1375,7 @@ public class FlexUtilities {
                         ContentValues cv = new ContentValues();
                         if (Normal == null) cv.putNull("expirydate");
                         else cv.put("expirydate", Normal);
-                        sdb.update("localsettings", cv, "coycode=?", new String[]{Coy});
+                        sdb.update("localsettings", cv, "clientid=?", new String[]{Str(LoginActivity.ClientID)});
                     }
                 }
 
@@ -1388,7 +1418,8 @@ public class FlexUtilities {
         }
     }
 
-    // localsettings: the device's own columns are kept; a company without a row gets one.
+    // localsettings: the device's own columns are kept; a company without a row gets one; the
+    // expiry goes to all the client's rows.
     private static void ApplyLocalSettings(SQLiteDatabase sdb, JSONArray rows, String coy) throws Exception {
         Map<String, String[]> Columns = TableColumns(sdb, "localsettings");
         String[] Shared = {"clientid", "coyname", "coyphone", "coyaddress"};
@@ -1417,7 +1448,6 @@ public class FlexUtilities {
                         cv.put(Name, v == null ? "" : v.toString());
                     }
                 }
-                if (Expiry != null) cv.put("expirydate", Expiry);
                 if (cv.size() > 0) sdb.update("localsettings", cv, "coycode=?", new String[]{Coy});
             } else {
                 Map<String, Object> Values = new LinkedHashMap<String, Object>();
@@ -1430,6 +1460,12 @@ public class FlexUtilities {
                 Values.remove("expirydate");
                 if (Expiry != null) Values.put("expirydate", Expiry);
                 InsertRow(sdb, "localsettings", Values);
+            }
+            // The expiry is the client's: every company of the client on the device gets it.
+            if (Expiry != null) {
+                ContentValues cv = new ContentValues();
+                cv.put("expirydate", Expiry);
+                sdb.update("localsettings", cv, "clientid=?", new String[]{Str(LoginActivity.ClientID)});
             }
         }
     }

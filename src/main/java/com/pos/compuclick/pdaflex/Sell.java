@@ -202,8 +202,8 @@ public class Sell extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the list and both totals from localsalesitems, splitting each quantity into main and
-     * alternate units the same way ManageSalesItems does.
+     * Rebuilds the list and both totals (the value less the line discounts) from localsalesitems,
+     * splitting each quantity into main and alternate units the same way ManageSalesItems does.
      */
     private void LoadItems() {
         mylist = new ArrayList<HashMap<String, String>>();
@@ -231,7 +231,7 @@ public class Sell extends AppCompatActivity {
                 double unitprice = mycursor.isNull(4) ? 0 : mycursor.getDouble(4);
                 double altprice = mycursor.isNull(9) ? 0 : mycursor.getDouble(9);
                 totalqty = totalqty + qty;
-                totalval = totalval + ToDouble(mycursor.getString(5));
+                totalval = totalval + ToDouble(mycursor.getString(5)) - (mycursor.isNull(7) ? 0 : mycursor.getDouble(7));
 
                 // Items with an alternate unit store the quantity in alternate units.
                 double PriUnitQty = qty;
@@ -267,6 +267,13 @@ public class Sell extends AppCompatActivity {
             } while (mycursor.moveToNext());
         }
         mycursor.close();
+
+        // An empty cart is a new sale: none of the last sale's discount, VAT or extra charge.
+        if (mylist.isEmpty()) {
+            LoginActivity.DiscountAmount = 0.0;
+            LoginActivity.VATAmount = 0.0;
+            LoginActivity.ExtraChargeAmount = 0.0;
+        }
 
         TextView totaltb = (TextView) findViewById(R.id.tvTotal);
         totaltb.setText("Total == " + LoginActivity.formatter.format(totalval) + "\nTotal Qty == " + totalqty);

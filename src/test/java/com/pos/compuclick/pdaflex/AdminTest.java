@@ -94,6 +94,7 @@ public class AdminTest extends AppTestBase {
         assertEquals("No", LoginActivity.POSAllowNegativeStockOnSales);
         assertEquals("Yes", LoginActivity.POSDisableOfflineSales);
         assertEquals(List.of("7.5"), remote("select paramvalue from systemparameters where paramfieldname='POSDefaultVATPer'"));
+        assertEquals(List.of("No"), remote("select paramvalue from systemparameters where paramfieldname='POSRestrictictPriceMofication'"));
         assertEquals(List.of("Yes"), local(s, "select paramvalue from systemparameters where paramfieldname='POSDisableOfflineSales'"));
     }
 

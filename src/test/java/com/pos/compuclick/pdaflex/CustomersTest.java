@@ -109,6 +109,8 @@ public class CustomersTest extends AppTestBase {
         sql("insert into vendors(clientid,coycode,vendorno,vendorname) values('1001','01','V1','Delta Foods')");
         sql("insert into receipts(clientid,coycode,transtype,voucherno,debitcredit,transdate,partycode,itemdesc,amount)"
                 + " values('1001','01','DebCred','D0','DebitNote','2026-01-05','C1','Old debt',400)");
+        sql("insert into sales(clientid,coycode,vno,salessource,transdate,customercode,netsalesvalue,amountreceived)"
+                + " values('1001','01','IN9','Invoice','2026/01/06','C1',300,200)");
         DashboardActivity d = dashboard();
         Receipts a = drawer(d, R.id.nav_Receipt, Receipts.class).get();
         String vno = text(a, R.id.txtVoucherNumber);
@@ -142,8 +144,8 @@ public class CustomersTest extends AppTestBase {
         assertEquals(bytes.length, sink.read(bytes));
         String printed = new String(bytes, StandardCharsets.UTF_8);
         assertTrue(printed, printed.contains("Receipt No: " + vno + "\n") && printed.contains("Customer: Bola Ade\n"));
-        assertTrue(printed, printed.contains("Receipt Amount: 250.00") && printed.contains("Old Balance => 400.00")
-                && printed.contains("Current Balance => 150.00"));
+        assertTrue(printed, printed.contains("Receipt Amount: 250.00") && printed.contains("Old Balance => 500.00")
+                && printed.contains("Current Balance => 250.00"));
         yes();
         assertTrue(a.isFinishing());
 
@@ -316,11 +318,12 @@ public class CustomersTest extends AppTestBase {
         DashboardActivity d = dashboard();
         SendSMS a = drawer(d, R.id.nav_sms, SendSMS.class).get();
         waitFor(() -> text(a, R.id.tvBalance).contains("SMS Balance: 1000 units"));
+        assertEquals("SMS Balance: 1000 units", text(a, R.id.tvBalance));
         pick(a, R.id.spSelectBy, "Select Customer");
         pick(a, R.id.spLocation, "Main Store");
         pick(a, R.id.spCustomer, "Bola Ade");
         type(a, R.id.txtMessage, "Your order is ready");
-        assertTrue(answer(() -> a.findViewById(R.id.btnSend).performClick()).contains("Message sent to 1 recipient(s). SMS Balance: 999 units"));
+        assertEquals("Message sent to 1 recipient(s). SMS Balance: 999 units", answer(() -> a.findViewById(R.id.btnSend).performClick()));
         assertEquals("08031111111|Your order is ready", server("select phone||'|'||message from smsmessages where customerno='C1'"));
         pick(a, R.id.spSelectBy, "Input Phone Numbers");
         type(a, R.id.txtPhoneNumbers, "08032222222, 08033333333");

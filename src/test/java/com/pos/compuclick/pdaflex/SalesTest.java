@@ -42,6 +42,7 @@ public class SalesTest extends SalesTestBase {
     public void quickSaleFromDashboardIsSavedOnServerAndPrinted() throws Exception {
         param("POSDisableOfflineSales", "Yes");
         param("EnableEmptyContainer", "Yes");
+        serverSql("insert into entries(clientid,coycode,enttype,entcode,entdesc) values('1001','01','Payment Mode','POS','POS Card')");
         DashboardActivity d = shop();
         click(d, R.id.bankcardId);
         Sell s = open(d);
@@ -82,7 +83,7 @@ public class SalesTest extends SalesTestBase {
         type(e, R.id.txtQty, "2");
         click(e, R.id.button3);
         back(s);
-        assertTrue(text(s, R.id.tvTotal).contains("Total == 445"));
+        assertTrue(text(s, R.id.tvTotal).contains("Total == 440"));
 
         click(s, R.id.button3);
         SalesPayment pay = open(s);
@@ -92,6 +93,8 @@ public class SalesTest extends SalesTestBase {
         type(total, R.id.txtDiscount, "15");
         click(total, R.id.button3);
         back(pay);
+        assertTrue(text(pay, R.id.tvTotal), text(pay, R.id.tvTotal).contains("Item Discounts ===  5.00\nDiscount ===  15.0\n")
+                && text(pay, R.id.tvTotal).endsWith("Net Sales Value ===  425.00"));
         click(pay, R.id.tvPaymentMode);
         PaymentModeSplit split = open(pay);
         select(split, R.id.spPaymentMode, "Cash");
@@ -100,8 +103,8 @@ public class SalesTest extends SalesTestBase {
         click(split, R.id.button3);
         assertEquals("Payment analysis must be equal to Total Amount", dialogMessage());
         okDialog();
-        select(split, R.id.spPaymentMode, "Cash");
-        type(split, R.id.txtPaymentAmount, "430");
+        select(split, R.id.spPaymentMode, "POS Card");
+        type(split, R.id.txtPaymentAmount, "25");
         click(split, R.id.button2);
         click(split, R.id.button3);
         assertTrue(split.isFinishing());
@@ -110,13 +113,22 @@ public class SalesTest extends SalesTestBase {
         pay.findViewById(R.id.btnSales).performClick();
         ByteArrayOutputStream printed = printerOutput(pay);
         assertEquals("Sales Registered Successfully", dialogMessage());
-        assertEquals("430", serverOne("select cast(netsalesvalue as int) from sales where vno='SL1' and salessource='Sales'"));
+        assertEquals("425", serverOne("select cast(netsalesvalue as int) from sales where vno='SL1' and salessource='Sales'"));
         assertEquals("3", serverOne("select count(*) from salesitems where vno='SL1'"));
         assertEquals("2", serverOne("select cast(itemqty as int) from salesempties where vno='SL1'"));
         assertEquals("1", one(s, "select lastvoucherno from localsettings where coycode='01'"));
         assertNull(one(s, "select itemcode from localsalesitems"));
         String receipt = printed(printed, "*** ONLINE ***");
-        assertTrue(receipt, receipt.contains("Voucher No: SL1") && receipt.contains("Sugar 1kg") && receipt.contains("430.00"));
+        assertTrue(receipt, receipt.contains("Voucher No: SL1") && receipt.contains("Sugar 1kg")
+                && receipt.contains("Payment: Cash 400.00 / POS Card 25.00\n")
+                && receipt.matches("(?s).*\nItem Discounts +5\\.00\n.*\nNET TOTAL +425\\.00\n.*"));
+
+        // The next sale starts without the last one's discount.
+        back(s);
+        addBySearch(s, "Oil", "1");
+        click(s, R.id.button3);
+        open(s);
+        assertEquals(Double.valueOf(80), SalesPayment.TotalSalesValue);
     }
 
     @Test
@@ -186,13 +198,17 @@ public class SalesTest extends SalesTestBase {
         assertEquals("Closed", serverOne("select orderstatus from sales where vno='SO1'"));
         assertEquals("200", serverOne("select cast(netsalesvalue as int) from sales where vno='IN2' and customercode='CU7'"));
 
-        inv.onOptionsItemSelected(new RoboMenuItem(R.id.imgshare));
-        Intent view = nextStarted(inv);
-        while (view != null && !Intent.ACTION_VIEW.equals(view.getAction())) view = nextStarted(inv);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        try (InputStream in = new URL(view.getDataString()).openStream(); PDDocument pdf = PDDocument.load(in)) {
-            String text = new PDFTextStripper().getText(pdf);
-            assertTrue(text, text.contains("SALES INVOICE IN2") && text.contains("Sugar 1kg") && text.contains("Net Total: 200"));
+        // Shared again after the document changed: the PDF is made anew.
+        for (String net : new String[]{"200", "250"}) {
+            serverSql("update sales set netsalesvalue=? where vno='IN2'", net);
+            inv.onOptionsItemSelected(new RoboMenuItem(R.id.imgshare));
+            Intent view = nextStarted(inv);
+            while (view != null && !Intent.ACTION_VIEW.equals(view.getAction())) view = nextStarted(inv);
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            try (InputStream in = new URL(view.getDataString()).openStream(); PDDocument pdf = PDDocument.load(in)) {
+                String text = new PDFTextStripper().getText(pdf);
+                assertTrue(text, text.contains("SALES INVOICE IN2") && text.contains("Sugar 1kg") && text.contains("Net Total: " + net));
+            }
         }
 
         inv.onOptionsItemSelected(new RoboMenuItem(R.id.imgprint));

@@ -199,6 +199,14 @@ public class StartTest extends AppTestBase {
         PaymentInfo p = Robolectric.buildActivity(PaymentInfo.class, next).setup().get();
         assertEquals("YOUR SUBSCRIPTION WILL EXPIRE ON " + EXPIRY.format(expiry),
                 ((TextView) p.findViewById(R.id.tvInfo)).getText().toString());
+
+        // Renewed while the device also holds the client's company 02: no company warns any more.
+        put(new DatabaseHandler(d), "localsettings", "clientid", "1001", "coycode", "02", "coyname", "Second Co", "expirydate", EXPIRY.format(expiry));
+        LocalDate renewed = LocalDate.now().plusDays(90);
+        serverSql("update clients set expirydate=? where clientid='1001'", renewed);
+        DashboardActivity again = dashboard();
+        assertNull(shadowOf(again).peekNextStartedActivity());
+        assertEquals(EXPIRY.format(renewed), text(again, R.id.tvExpiry));
     }
 
     // Job 5: change accounting year; an earlier year is read-only, the latest gets rights back.
