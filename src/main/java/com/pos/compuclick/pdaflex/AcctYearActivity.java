@@ -52,6 +52,7 @@ public class AcctYearActivity extends AppCompatActivity {
                     index=index + 1;
                 } while(mCursor.moveToNext());
             }
+            mCursor.close();
 
             ArrayAdapter<String> dataAdapter;
             dataAdapter =
@@ -91,7 +92,9 @@ public class AcctYearActivity extends AppCompatActivity {
             if (LoginActivity.UserType.equals("Auditor")) {
                 FlexUtilities.AuditorPermission();
             }
-            FlexUtilities.UserPermission(db.GetRecords("select opptions from syspermits where coycode=" + DatabaseUtils.sqlEscapeString(String.valueOf(LoginActivity.CoyCode)) + " and userid=" + DatabaseUtils.sqlEscapeString(String.valueOf(LoginActivity.UserID))));
+            Cursor permCursor = db.GetRecords("select opptions from syspermits where coycode=" + DatabaseUtils.sqlEscapeString(String.valueOf(LoginActivity.CoyCode)) + " and userid=" + DatabaseUtils.sqlEscapeString(String.valueOf(LoginActivity.UserID)));
+            FlexUtilities.UserPermission(permCursor);
+            permCursor.close();
 
             sSQL="select acctyear from perioddefinition where coycode=" + DatabaseUtils.sqlEscapeString(String.valueOf(LoginActivity.CoyCode)) + " order by acctyear Desc";
             mCursor = db.GetRecords(sSQL);
@@ -102,6 +105,8 @@ public class AcctYearActivity extends AppCompatActivity {
                     TranYear=mCursor.getString(0);
                 } while(mCursor.moveToNext());
             }
+
+            mCursor.close();
 
             if (LoginActivity.AcctYear.equals(TranYear)==true) {
                 FlexUtilities.PrevYearPermission();
@@ -129,6 +134,7 @@ public class AcctYearActivity extends AppCompatActivity {
 
             // The activity closes only when every step succeeds. On an exception the toast is
             // shown and the screen stays open.
+            mCursor.close();
             this.finish();
         }
         catch (Exception e) {
