@@ -41,9 +41,11 @@ public class ActivitySummary extends AppCompatActivity {
     private String[] PaymodeItemsValue;
     private String[] LocationItemsValue;
     /**
-     * Shared with LoadReport: shown before each request and dismissed when its result arrives.
+     * Dialog of the most recently created instance. LoadReport uses its own activity's dialog
+     * (ownPd), shown before each request and dismissed when its result arrives.
      */
     public static ProgressDialog pd;
+    private ProgressDialog ownPd;
 
     EditText eText;
     DatePickerDialog picker;
@@ -66,6 +68,7 @@ public class ActivitySummary extends AppCompatActivity {
             pd = new ProgressDialog(this,R.style.MyTheme);
             pd.setCancelable(false);
             pd.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            ownPd = pd;
 
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date datePrev = new Date();
@@ -167,6 +170,7 @@ public class ActivitySummary extends AppCompatActivity {
                     itemsvalue[index]= String.valueOf(mCursor.getString(2));
                 } while(mCursor.moveToNext());
             }
+            mCursor.close();
 
             ArrayAdapter<String> dataAdapter;
             dataAdapter =
@@ -186,6 +190,13 @@ public class ActivitySummary extends AppCompatActivity {
             dlgAlert.setCancelable(true);
             dlgAlert.create().show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pd == ownPd) { pd = null; }
+        if (ownPd != null) { ownPd.dismiss(); }
+        super.onDestroy();
     }
 
     private void ProcessRpt() {
@@ -358,7 +369,7 @@ public class ActivitySummary extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            pd.show();
+            ownPd.show();
         }
 
         @Override
@@ -366,7 +377,7 @@ public class ActivitySummary extends AppCompatActivity {
             try {
                 // Dismissed before parsing so the progress dialog closes even when the response is
                 // malformed.
-                pd.dismiss();
+                ownPd.dismiss();
 
                 JSONObject json = new JSONObject(result);
                 JSONArray loopArray = json.getJSONArray("ResponseTbl");
