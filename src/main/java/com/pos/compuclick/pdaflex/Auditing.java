@@ -55,6 +55,7 @@ public class Auditing extends AppCompatActivity {
         try {
             db = new DatabaseHandler(this);
             pd = new ProgressDialog(this, R.style.MyTheme);
+            pd.setOwnerActivity(this);
             // The dialog cannot be cancelled by the user, so it stays up until onPostExecute
             // dismisses it.
             pd.setCancelable(false);
@@ -146,12 +147,12 @@ public class Auditing extends AppCompatActivity {
             EditText edtStartDate = (EditText) findViewById(R.id.txtStartDate);
             EditText edtEndDate = (EditText) findViewById(R.id.txtEndDate);
             EditText txtMemo = (EditText) findViewById(R.id.txtMemo);
-            // Builds comma-separated 'key':'value' pairs with no surrounding braces. Field text is
-            // inserted exactly as it stands.
+            // Builds comma-separated 'key':'value' pairs with no surrounding braces. Quotes and
+            // backslashes in field text are escaped.
             PostDataString = "'SearchType':'SearchAuditTrail'," +
-                    "'StartDate':'" + edtStartDate.getText() + "'," +
-                    "'EndDate':'" + edtEndDate.getText() + "'," +
-                    "'TransMemo':'" + txtMemo.getText() + "'";
+                    "'StartDate':'" + escapeValue(edtStartDate.getText()) + "'," +
+                    "'EndDate':'" + escapeValue(edtEndDate.getText()) + "'," +
+                    "'TransMemo':'" + escapeValue(txtMemo.getText()) + "'";
             LoadSearchData LS = new LoadSearchData();
             LS.execute(new String[]{PostDataString});
         }
@@ -169,7 +170,21 @@ public class Auditing extends AppCompatActivity {
      * Sends the search off the UI thread. The reply is parsed in onPostExecute, which runs on the
      * UI thread.
      */
+    private static String escapeValue(CharSequence text) {
+        return text.toString().replace("\\", "\\\\").replace("'", "\\'");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pd != null && pd.getOwnerActivity() == this) {
+            pd.dismiss();
+            pd = null;
+        }
+        super.onDestroy();
+    }
+
     private class LoadSearchData extends AsyncTask<String, Void, String> {
+        private final ProgressDialog dialog = pd;
 
         @Override
         protected String doInBackground(String... strings) {
@@ -179,7 +194,7 @@ public class Auditing extends AppCompatActivity {
         }
         @Override
         protected void onPreExecute() {
-            pd.show();
+            dialog.show();
         }
 
         @Override
@@ -187,7 +202,8 @@ public class Auditing extends AppCompatActivity {
 
             try {
                 // Dismissed before parsing so the progress dialog closes even when parsing throws.
-                pd.dismiss();
+                dialog.dismiss();
+                if (dialog != pd) return;
                 JSONObject jsonObj = new JSONObject(resultdata);
                 // A ResponseTbl key marks a status reply. Only its first row's code and message
                 // are shown, and the return skips the adapter, so the list keeps its previous
