@@ -87,15 +87,16 @@ public class CashBankBalances extends AppCompatActivity {
     }
 
     private void LoadSpinners() {
-
+        Cursor enop = null;
+        Cursor mylocop = null;
         try {
             String LQuery = "";
             // In entries, column 2 holds the code kept in the Value arrays and column 3 the text
             // shown in the spinner.
             LQuery = "select * from entries where coycode='" + LoginActivity.CoyCode + "' and enttype='Payment Mode'";
-            Cursor enop = db.GetRecords(LQuery);
+            enop = db.GetRecords(LQuery);
             LQuery = "select * from entries where coycode='" + LoginActivity.CoyCode + "' and enttype='Stock Locations'";
-            Cursor mylocop = db.GetRecords(LQuery);
+            mylocop = db.GetRecords(LQuery);
 
             // One extra slot holds the leading blank payment mode and "===ALL LOCATIONS===", both
             // with an empty value. Three locations give four slots.
@@ -156,6 +157,10 @@ public class CashBankBalances extends AppCompatActivity {
             alertDialogBuilder.setCancelable(true);
             AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();
+        }
+        finally {
+            if (enop != null) enop.close();
+            if (mylocop != null) mylocop.close();
         }
     }
 
