@@ -48,7 +48,7 @@ public class CashBankStatement extends AppCompatActivity {
 
             pd=new ProgressDialog(this,R.style.MyTheme);
             pd.setCancelable(false);
-            pd.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
             list = (ListView) findViewById(R.id.listView1);
 
