@@ -266,7 +266,7 @@ public class CashOperations extends AppCompatActivity {
 
             DateFormat df = new SimpleDateFormat("yyyy/MM/dd");
             Date dateobj = new Date();
-            txtDesc.setText(""); txtDate.setText(df.format(dateobj));
+            txtDesc.setText(""); txtDate.setText(df.format(dateobj)); txtAmount.setText("");
             spLocation.setSelection(LocInd);
             spCashBank.setSelection(0);
             spDebitCredit.setSelection(0);
@@ -519,6 +519,7 @@ public class CashOperations extends AppCompatActivity {
                 if(LoginActivity.DefaultSalesLoc.equals(cc.getString(2))) {LocInd = x;}
                 LocationItems[x] = String.valueOf(cc.getString(3)); LocationItemsValue[x] = String.valueOf(cc.getString(2));
             } while (cc.moveToNext()); }
+            cc.close();
 
             //POPULATE PAYMODE SPINNER
             String PayModeLookUp = "select * from entries where coycode='"+LoginActivity.CoyCode +"' and enttype='Payment Mode'";
@@ -530,6 +531,7 @@ public class CashOperations extends AppCompatActivity {
                 y++;
                 PaymodeItems[y] = String.valueOf(ccd.getString(3));PaymodeItems2[y] = String.valueOf(ccd.getString(3)); PaymodeItemsValue[y] = String.valueOf(ccd.getString(2)); PaymodeItemsValue2[y] = String.valueOf(ccd.getString(2));
             } while (ccd.moveToNext()); }
+            ccd.close();
 
             //LOCATIONS
             ArrayAdapter<String> Loc = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, LocationItems);
@@ -651,6 +653,7 @@ public class CashOperations extends AppCompatActivity {
                     }
 
                     if(res.getString("CashBankCode").contains("/")) {PaymentModeSplit.PaymentModeSplitStr = res.getString("PaymentModeStr");}
+                    else {PaymentModeSplit.PaymentModeSplitStr = "";}
 
                     if(ProgSource.equals("POSCashTransfer")) {
                         for(int i =0; i<PaymodeItemsValue2.length; ++i) {
