@@ -54,6 +54,7 @@ public class ChangeServer extends AppCompatActivity {
                     }
                 }while(sy.moveToNext());
             }
+            sy.close();
         }
         catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
