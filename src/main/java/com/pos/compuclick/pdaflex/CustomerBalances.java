@@ -144,10 +144,11 @@ public class CustomerBalances extends AppCompatActivity
 
     private void LoadCustomerSpinners()
     {
+        Cursor c=null;
         try
         {
             String rymSql="select customerno,surname,firstname from customers where coycode='"+LoginActivity.CoyCode+"' order by surname";
-            Cursor c=db.GetRecords(rymSql);
+            c=db.GetRecords(rymSql);
             // Slot 0 is a blank entry, so the list starts with nothing chosen. Rows fill indices 1
             // to count, keeping the display text and code arrays aligned by index.
             CustomerItems=new String[c.getCount()+1];
@@ -177,6 +178,9 @@ public class CustomerBalances extends AppCompatActivity
             al.setPositiveButton("OK", null);
             al.setCancelable(true);
             al.create().show();
+        }
+        finally {
+            if(c!=null) c.close();
         }
     }
 
