@@ -156,17 +156,18 @@ public class CustomerSales extends AppCompatActivity {
 
 
     private void LoadSpinners(){
+        Cursor cust = null, cc = null;
         try{
 
 
 
 
-            Cursor cust = db.GetRecords("select * from entries where coycode='"+LoginActivity.CoyCode+"' and enttype='Stock Locations'");
+            cust = db.GetRecords("select * from entries where coycode='"+LoginActivity.CoyCode+"' and enttype='Stock Locations'");
 
 
 
             String cmd = "select customerno,surname,firstname from customers where coycode='"+LoginActivity.CoyCode+"' order by surname COLLATE NOCASE";
-            Cursor cc = db.GetRecords(cmd);
+            cc = db.GetRecords(cmd);
 
 
             // One slot more than the row count, to make room for the blank entry at index 0.
@@ -251,6 +252,9 @@ public class CustomerSales extends AppCompatActivity {
             alertDialogBuilder.setPositiveButton("OK",null);
             alertDialogBuilder.setCancelable(true);
             alertDialogBuilder.create().show();
+        } finally {
+            if (cust != null) cust.close();
+            if (cc != null) cc.close();
         }
     }
 
