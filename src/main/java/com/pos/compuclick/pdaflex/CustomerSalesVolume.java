@@ -158,9 +158,10 @@ public class CustomerSalesVolume extends AppCompatActivity {
 
     }
     private void LoadSpinners() {
+        Cursor cursor = null;
         try {
             String sqlquery = "select * from entries where coycode='" + LoginActivity.CoyCode + "' and enttype='Stock Locations'";
-            Cursor cursor = db.GetRecords(sqlquery);
+            cursor = db.GetRecords(sqlquery);
             // One extra slot holds the blank first entry. With no matching rows, both arrays hold
             // only the blank.
             LocationItems = new String[cursor.getCount() + 1];
@@ -206,6 +207,10 @@ public class CustomerSalesVolume extends AppCompatActivity {
             builder.setPositiveButton("OK", null);
             builder.setCancelable(true);
             builder.create().show();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
     }
