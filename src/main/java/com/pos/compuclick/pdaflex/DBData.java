@@ -5,9 +5,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class DBData {
     static DatabaseHandler db;
@@ -46,6 +48,7 @@ public class DBData {
 
     public static String JsonPostSend(String sProgJsonString,String sProgName){
         String jsonFeedString = "";
+        boolean requestSent = false;
         try {
             jsonFeedString= "{\"ClientID\":\"" + LoginActivity.ClientID + "\",\"AuthKey\":\"" + LoginActivity.AuthKey + "\",\"AcctYear\":\"" + LoginActivity.AcctYear + "\"";
 
@@ -62,6 +65,7 @@ public class DBData {
                 byte[] input = jsonInputString.getBytes("utf-8");
                 os.write(input, 0, input.length);
             }
+            requestSent = true;
 
             String responseLine = null;
             try(BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream(), "utf-8"))){
@@ -76,6 +80,9 @@ public class DBData {
         } catch(MalformedURLException e) {
             return JsonFormatText(ReturnedJsonError(e.toString()));
         } catch(IOException e) {//on a connection error the request is resent through the proxy server
+            if (requestSent) {
+                return JsonFormatText(ReturnedJsonError(e.toString()));
+            }
             return JsonProxyServer(jsonFeedString, sProgName);
         }
     }
@@ -179,14 +186,23 @@ public class DBData {
     }
 
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     private static String getJSONDataSet(String serverAddress, String sql, String DomainID,
                                          String sOp_DataMode, String sOp_RepData, String sOp_ManageOpDelete){
         //connect to server and get data
+        String serverResponse;
         URL url = null;
-        String url3="http://api."+ serverAddress +"/api/values?Query=" + sql + "&ClientID=" + LoginActivity.ClientID;
-        if(!sOp_DataMode.equals("")){url3 = url3 + "&DataMode=" + sOp_DataMode;}//Op_DataMode
-        if(!sOp_RepData.equals("")){url3 = url3 + "&RepData=" + sOp_RepData;}//Op_RepData
-        if(!sOp_ManageOpDelete.equals("")){url3 = url3 + "&ManageOpDelete=" + sOp_ManageOpDelete;}//Op_ManageOpDelete
+        String url3="http://api."+ serverAddress +"/api/values?Query=" + encodeParam(sql) + "&ClientID=" + encodeParam(LoginActivity.ClientID);
+        if(!sOp_DataMode.equals("")){url3 = url3 + "&DataMode=" + encodeParam(sOp_DataMode);}//Op_DataMode
+        if(!sOp_RepData.equals("")){url3 = url3 + "&RepData=" + encodeParam(sOp_RepData);}//Op_RepData
+        if(!sOp_ManageOpDelete.equals("")){url3 = url3 + "&ManageOpDelete=" + encodeParam(sOp_ManageOpDelete);}//Op_ManageOpDelete
         url3=url3 + "&AllowedPlatforms=ANDROID";
         url3=url3.replace(" ", "+");
         try {
@@ -228,7 +244,7 @@ public class DBData {
             }
         }
         catch (IOException ex) {
-            return ex.toString();
+            return "ERROR:" + ex.toString();
         }
         finally {
             if (rd != null) {
