@@ -43,6 +43,7 @@ public class DashboardActivity extends AppCompatActivity {
     private AppBarConfiguration mAppBarConfiguration;
     private ActivityDashboardBinding binding;
     private DatabaseHandler db;
+    private Timer timer;
     /**
      * Static so it can be reached without a reference to this activity. Each new DashboardActivity
      * replaces the instance.
@@ -56,6 +57,14 @@ public class DashboardActivity extends AppCompatActivity {
         // expiry shown pick up changes made on other screens. On first start it follows the call
         // made at the end of onCreate's setup.
         DashboardData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -127,6 +136,7 @@ public class DashboardActivity extends AppCompatActivity {
                 // Having no 'Sell Below Cost' row means selling below cost is allowed.
                 LoginActivity.AllowCostPrice = "Yes";
             }
+            rsOtherSettings.close();
 
             // NotMoreThan is read only for this exact setting text. Otherwise it keeps whatever
             // value it already held.
@@ -138,6 +148,7 @@ public class DashboardActivity extends AppCompatActivity {
                         LoginActivity.NotMoreThan = rsOtherSettings2.getString(2);
                     } while (rsOtherSettings2.moveToNext());
                 }
+                rsOtherSettings2.close();
             }
 
             // These are reset before the query, so a company with no loyalty row runs with loyalty
@@ -159,6 +170,7 @@ public class DashboardActivity extends AppCompatActivity {
                     LoginActivity.RuleValue2 = rst_loyalty.getString(4);
                 } while (rst_loyalty.moveToNext());
             }
+            rst_loyalty.close();
 
             String sqlstringBarcodeSource = "select * from othersettings where coycode='" + LoginActivity.CoyCode + "' and settingstype='Barcode Source'";
             Cursor rsBarcodeSource = db.GetRecords(sqlstringBarcodeSource);
@@ -172,6 +184,7 @@ public class DashboardActivity extends AppCompatActivity {
                 // setting.
                 LoginActivity.BarcodeSource = "Phone Camera";
             }
+            rsBarcodeSource.close();
 
             // quickpos holds one row per setting, with the key in column 1 and the value in column
             // 2. These defaults survive for any key that has no row. RestrictCustomer's 'Yes' is
@@ -198,6 +211,7 @@ public class DashboardActivity extends AppCompatActivity {
                     }
                 } while (rsStMaintLoc.moveToNext());
             }
+            rsStMaintLoc.close();
 
             String sqlLocalSettings = "select expirydate from localsettings";
             Cursor rstLocalSettings = db.GetRecords(sqlLocalSettings);
@@ -1009,6 +1023,7 @@ public class DashboardActivity extends AppCompatActivity {
                 updateddatetime = sdf.format(date);
 
             }
+            rst.close();
 
             // The fields are single-quoted key:value pairs with no enclosing braces.
             FlexUtilities.CheckLocalPDASyncTblSingle(
@@ -1035,9 +1050,11 @@ public class DashboardActivity extends AppCompatActivity {
         String sqldownstring = "select salesstring from pendingsales where coycode='" + LoginActivity.CoyCode + "'";
         Cursor rsldown = db.GetRecords(sqldownstring);
         if (rsldown.moveToFirst()) {
+            rsldown.close();
             startActivity(new Intent(DashboardActivity.this, PendingSales.class));
         }
         else{
+            rsldown.close();
 
             AlertDialog.Builder db=new AlertDialog.Builder(this);
             db.setMessage("THERE ARE NO OFFLINE SALES TO BE DISPLAYED");
@@ -1076,6 +1093,7 @@ public class DashboardActivity extends AppCompatActivity {
                     pending = pending + 1;
                 } while (rst.moveToNext());
             }
+            rst.close();
             tvPending.setText("Pending Sales  --> " + pending);
 
             tvClientID.setText(LoginActivity.ClientID);
@@ -1158,7 +1176,7 @@ public class DashboardActivity extends AppCompatActivity {
         }
 
         final Handler handler = new Handler();
-        Timer timer = new Timer();
+        timer = new Timer();
         final int delay = _delay;
 
         // An initial delay of 0 runs the first sync as soon as the dashboard is created, then
