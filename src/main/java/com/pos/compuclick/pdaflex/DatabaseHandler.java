@@ -263,6 +263,16 @@ public class DatabaseHandler extends SQLiteOpenHelper
                 + "lastsystemdate TEXT" + ")";
         db.execSQL(CREATE_TABLE_LASTLOGINTBL);
 
+        String CREATE_TABLE_DASHBOARDTBL = "CREATE TABLE dashboardtbl("
+                + "paramdesc TEXT," + "paramcode TEXT" + ")";
+        db.execSQL(CREATE_TABLE_DASHBOARDTBL);
+
+        String CREATE_TABLE_STOCKITEMSBYLOCATION = "CREATE TABLE stockitemsbylocation("
+                + "coycode TEXT," + "itemcode TEXT," + "locationcode TEXT,"
+                + "unitprice TEXT," + "altunitprice TEXT,"
+                + "unitcost TEXT," + "altunitcost TEXT" + ")";
+        db.execSQL(CREATE_TABLE_STOCKITEMSBYLOCATION);
+
 
         String CREATE_TABLE_LOCALPERMISSIONSTBL = "CREATE TABLE localpermissions("
                 + "permissionstring TEXT" + ")";
