@@ -106,6 +106,7 @@ public class DefaultSalesSettings extends AppCompatActivity {
 
             sqlstr = "select * from entries where coycode='" + LoginActivity.CoyCode + "' and enttype='Payment Mode'";
 
+            ch.close();
             ch=db.GetRecords(sqlstr);
 
             String[] PaymodeItems = new String[ch.getCount() + 1];
@@ -125,6 +126,7 @@ public class DefaultSalesSettings extends AppCompatActivity {
                 }
                 while (ch.moveToNext());
             }
+            ch.close();
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, LocationItems);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -260,6 +262,7 @@ public class DefaultSalesSettings extends AppCompatActivity {
                 }
                 while (ch.moveToNext());
             }
+            ch.close();
 
 
         } catch (Exception ex) {
