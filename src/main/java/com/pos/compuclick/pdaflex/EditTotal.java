@@ -141,6 +141,7 @@ public class EditTotal extends AppCompatActivity {
             }
             while (ch.moveToNext());
         }
+        ch.close();
 
         TextView obj = (TextView) findViewById(R.id.tvTotalItems);
 
@@ -282,7 +283,19 @@ public class EditTotal extends AppCompatActivity {
             txtDiscountPer.setText("0.0");
         }
 
-        if(Double.parseDouble(txtDiscountPer.getText().toString())>0)
+        if(Double.parseDouble(txtDiscountPer.getText().toString())>100)
+        {
+            AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(this);
+            dlgAlert.setMessage("Discount cannot be greater than Total Sales Items Value");
+            dlgAlert.setPositiveButton("OK", null);
+            dlgAlert.setCancelable(true);
+
+            dlgAlert.create().show();
+
+            txtDiscountPer.setText("0.0");
+            LoginActivity.DiscountAmount=0.0;
+        }
+        else if(Double.parseDouble(txtDiscountPer.getText().toString())>0)
         {
             // The percentage applies to the gross items total: 10% of 200 gives a discount of
             // 20.0.
