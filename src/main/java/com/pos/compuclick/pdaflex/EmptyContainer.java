@@ -123,6 +123,7 @@ public class EmptyContainer extends AppCompatActivity {
             mylist.clear();
             Cursor c=db.GetRecords("select * from localemptiesitem order by serialno");
             double TotQty=0;
+            try {
             if (c.moveToFirst())
             {
                 do {
@@ -139,6 +140,7 @@ public class EmptyContainer extends AppCompatActivity {
                             SubUnitDesc=C2.getString(6);
                         } while (C2.moveToNext());
                     }
+                    C2.close();
                     TotQty=TotQty+Double.parseDouble(c.getString(3));
                     map2 = new HashMap<String, String>();
                     float MainQty=Float.parseFloat(c.getString(3));
@@ -166,6 +168,9 @@ public class EmptyContainer extends AppCompatActivity {
                     map2.put("ItemDetails", QtyText);
                     mylist.add(map2);
                 } while (c.moveToNext());
+            }
+            } finally {
+                c.close();
             }
             TextView txtSubTot=findViewById(R.id.tvTotal);
             txtSubTot.setText("Total Qty == "+TotQty);
