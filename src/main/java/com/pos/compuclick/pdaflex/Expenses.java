@@ -560,6 +560,8 @@ public class Expenses extends AppCompatActivity {
                 } while (cursor.moveToNext());
             }
 
+            cursor.close();
+
             mQuery = "select * from entries where coycode='" + LoginActivity.CoyCode + "' and enttype='Payment Mode'";
 
             //Query the Sqlite for records satisfying the query
@@ -585,6 +587,8 @@ public class Expenses extends AppCompatActivity {
             }
 
 
+            cursor.close();
+
             mQuery = "select * from entries where coycode='" + LoginActivity.CoyCode + "' and enttype='Expense Account'";
 
             //Query the Sqlite for records satisfying the query
@@ -609,6 +613,8 @@ public class Expenses extends AppCompatActivity {
                 } while (cursor.moveToNext());
             }
 
+
+            cursor.close();
 
             //Load Spinners
             ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, LocationItems);
