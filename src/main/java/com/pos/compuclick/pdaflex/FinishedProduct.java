@@ -156,6 +156,7 @@ public class FinishedProduct extends AppCompatActivity {
 
             String QueryString="select * from finishedproductitems order by serialno";
             Cursor c=db.GetRecords(QueryString);
+            try {
             if (c.moveToFirst()) {
                 do
                 {
@@ -182,6 +183,7 @@ public class FinishedProduct extends AppCompatActivity {
                         BaseUnit="";
                         AltUnit="";
                     }
+                    p.close();
 
                     Double CostPrice=Double.parseDouble(c.getString(3));
                     String CostPriceB=FlexUtilities.CalculateCostForFinishedProducts(c.getString(1),CostPrice,
@@ -253,6 +255,9 @@ public class FinishedProduct extends AppCompatActivity {
 
                     mylist.add(map2);
                 } while(c.moveToNext());
+            }
+            } finally {
+                c.close();
             }
 
             try
