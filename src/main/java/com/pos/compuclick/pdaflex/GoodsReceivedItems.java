@@ -49,6 +49,14 @@ public class GoodsReceivedItems extends AppCompatActivity {
 	    LoadItems();
 	}
 	@Override
+	protected void onDestroy() {
+		if (pd != null && pd.getOwnerActivity() == this) {
+			pd.dismiss();
+			pd = null;
+		}
+		super.onDestroy();
+	}
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_goods_received_items);		
@@ -61,6 +69,7 @@ public class GoodsReceivedItems extends AppCompatActivity {
 			// before RetrieveSavedSalesOrder can run.
 			pd = new ProgressDialog(this,R.style.MyTheme);
 			pd.setCancelable(false);
+			pd.setOwnerActivity(this);
 			pd.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
 
 	        LoadItems(); // LOAD ITEMS
@@ -221,6 +230,7 @@ public class GoodsReceivedItems extends AppCompatActivity {
 							
 						}while(curst.moveToNext());
 					}
+					curst.close();
 					map2 = new HashMap<String, String>();
 					NumberOfItems = Float.parseFloat(cursor.getString(3));
 
@@ -284,6 +294,7 @@ public class GoodsReceivedItems extends AppCompatActivity {
 				}while(cursor.moveToNext());
 			}
 
+			cursor.close();
 			//Display GRAND TOTAL
 			TextView ttl = (TextView)findViewById(R.id.tvTotal);  
 			// The total text is always set, but the view stays hidden unless onCreate made it
@@ -411,7 +422,7 @@ public class GoodsReceivedItems extends AppCompatActivity {
 		protected void onPostExecute(String result) {
 			String code,message;
 			try {
-				pd.dismiss();
+				if (pd != null) pd.dismiss();
 				JSONObject jobj = new JSONObject(result);		
 				int sCnt;
 				
@@ -458,6 +469,7 @@ public class GoodsReceivedItems extends AppCompatActivity {
 							}while(cur.moveToNext());
 						}
 						
+						cur.close();
 						String tablename ="localinventoryitems";
 						// Rows flagged FinishedProduct "Yes" go to the finished product table and
 						// are numbered locally from 1. All other rows keep the server's SerialNo.
@@ -510,7 +522,9 @@ public class GoodsReceivedItems extends AppCompatActivity {
 			//CHECK IF THERE IS ALREADY A LIST OF ITEMS HELD IN THE SYSTEM
 			String selectQuery ="select * from localinventoryitems2 order by serialno";
 			Cursor cursor = db.GetRecords(selectQuery);
-			if (cursor.moveToFirst()){
+			boolean held = cursor.moveToFirst();
+			cursor.close();
+			if (held){
 				
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(GoodsReceivedItems.this);
 				alertDialogBuilder.setMessage("We have items held already in the system, do you want to overwrite current held items in the list." + 
@@ -569,6 +583,7 @@ public class GoodsReceivedItems extends AppCompatActivity {
 					db.insertRecords(values, "localinventoryitems"); 
 				}while(cursor.moveToNext());				
 			}
+			cursor.close();
 			LoadItems(); // LOAD ITEMS				
 			
 		} catch (Exception e) {
@@ -608,6 +623,7 @@ public class GoodsReceivedItems extends AppCompatActivity {
 				db.insertRecords(values, "localinventoryitems2"); 
 			}while(cursor.moveToNext());				
 		}
+		cursor.close();
 		//DELETE ALL ITEMS FROM GOODS RECEIVED LIST ITEMS
 		db.DeleteRecords("delete from localinventoryitems"); // DELETE ALL RECORDS		
 		
