@@ -69,6 +69,7 @@ public class KeepOrder extends AppCompatActivity {
     }
 
     public void KeepSalesOrder(View view) {
+        Cursor itemstb = null;
         try {
             EditText t1 = (EditText) this.findViewById(R.id.txtOrderName);
             String OrderNumber = t1.getText().toString();
@@ -87,7 +88,7 @@ public class KeepOrder extends AppCompatActivity {
 
 
             String q = "select * from localsalesitems order by serialno";
-            Cursor itemstb = db.GetRecords(q);
+            itemstb = db.GetRecords(q);
 
             if (itemstb.getCount() < 1) {
                 AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this);
@@ -152,6 +153,7 @@ public class KeepOrder extends AppCompatActivity {
                     } while (empitemstb.moveToNext());
                 }
 
+                empitemstb.close();
                 db.DeleteRecords("delete from localemptiesitem");
 
                 // This is set just before finish, so the caller sees "Yes" only when both tables
@@ -165,6 +167,9 @@ public class KeepOrder extends AppCompatActivity {
             dlgAlert.setPositiveButton("OK", null);
             dlgAlert.setCancelable(true);
             dlgAlert.create().show();
+        } finally {
+            if (itemstb != null)
+                itemstb.close();
         }
 
     }
