@@ -407,7 +407,7 @@ public class LoginActivity extends AppCompatActivity {
         rdb.update("localsettings", rem, null, null);
 
         // Latest accounting year, its first period start and last period end (as AcctYearActivity).
-        AcctYear = "yyyy";
+        AcctYear = "yyyy"; StartYearDate = ""; EndYearDate = "";
         Cursor y = rdb.rawQuery("select acctyear from perioddefinition where coycode=? order by acctyear desc", new String[]{CoyCode});
         if (y.moveToFirst()) AcctYear = Text(y.getString(0));
         y.close();
