@@ -422,6 +422,7 @@ public class ManageSales extends AppCompatActivity {
                     LocationItemsValue[i] = String.valueOf(c.getString(2));
                } while (c.moveToNext());
             }
+            c.close();
 
             ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, LocationItems);
             aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -468,16 +469,18 @@ public class ManageSales extends AppCompatActivity {
                                 i = i + 1;
                             }while (c1.moveToNext());
                         }
+                        c1.close();
                     }
                     if (c.getString(1).equals("PaymentMode")){
                         TextView PayModeName = findViewById(R.id.tvPaymentModeName);
                         String ErrorStr = FlexUtilities.CalculateGrandTotal();
-                        if (ErrorStr.equals("ERROR:")){
+                        if (ErrorStr.contains("ERROR:")){
                             AlertDialog.Builder builder = new AlertDialog.Builder(ManageSales.this);
                             builder.setMessage(ErrorStr);
                             builder.setPositiveButton("OK", null);
                             builder.setCancelable(true);
                             builder.create().show();
+                            c.close();
                             return;
                         }
                         String[] ReturnedArray = ErrorStr.split(";");
@@ -495,6 +498,7 @@ public class ManageSales extends AppCompatActivity {
                     }
                 }while (c.moveToNext());
             }
+            c.close();
             // Customer type
             Spinner SpinnerBox = findViewById(R.id.spCustType);
             SpinnerBox.setSelection(1);
@@ -548,10 +552,15 @@ public class ManageSales extends AppCompatActivity {
                             CustomerItemsValue[i] = String.valueOf(c.getString(1));
                         } while (c.moveToNext());
                     }
+                    c.close();
 
                     ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, CustomerItems);
                     aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    int PrevPos = spCustomer.getSelectedItemPosition();
                     spCustomer.setAdapter(aa);
+                    if (PrevPos > 0 && PrevPos < CustomerItems.length) {
+                        spCustomer.setSelection(PrevPos);
+                    }
 
                 }
             }
@@ -736,7 +745,9 @@ public class ManageSales extends AppCompatActivity {
 
             //Confirm grand total
             Cursor c = db.GetRecords("select * from localsalesitems");
-            if (c.moveToFirst()) {
+            boolean HasItems = c.moveToFirst();
+            c.close();
+            if (HasItems) {
                 FromSplitPage = "Yes";
                 CalculateGrandTotal();
                 if (TransSource.equals("Sales") || TransSource.equals("Sales Order") || TransSource.equals("Sales Returns")){
@@ -1067,6 +1078,7 @@ public class ManageSales extends AppCompatActivity {
                         CustomerPhone = c.getString(1);
                     }while (c.moveToNext());
                 }
+                c.close();
             }
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
@@ -1217,7 +1229,7 @@ public class ManageSales extends AppCompatActivity {
                 try {
                     mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                     if (mBluetoothAdapter == null) {
-                        PrinterError = "No bluetooth adapter available";
+                        throw new Exception("No bluetooth adapter available");
                     }
 
                     if (!mBluetoothAdapter.isEnabled()) {
@@ -1252,7 +1264,11 @@ public class ManageSales extends AppCompatActivity {
                         }
                     }
                 } catch (Exception PrinterEx) {
-                    PrinterError = PrinterEx.getMessage();
+                    PrinterError = PrinterEx.getMessage() != null ? PrinterEx.getMessage() : PrinterEx.toString();
+                    closeBT();
+                }
+                if (PrinterError.equals("") && !BluetoothStatus.equals("Opened")){
+                    PrinterError = "Printer " + LoginActivity.PrinterName + " not found among paired devices";
                 }
                 if (!PrinterError.equals("")){
                     AlertDialog.Builder builder = new AlertDialog.Builder(ManageSales.this);
@@ -1382,7 +1398,7 @@ public class ManageSales extends AppCompatActivity {
                                                 Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
                                             }
                                         });
-                                    } else {
+                                    } else if (readBufferPosition < readBuffer.length) {
                                         readBuffer[readBufferPosition++] = b;
                                     }
                                 }
@@ -1403,8 +1419,8 @@ public class ManageSales extends AppCompatActivity {
     void closeBT() throws IOException {
         try {
             stopWorker = true;
-            mmOutputStream.close();
-            mmInputStream.close();
+            if (mmOutputStream != null) mmOutputStream.close();
+            if (mmInputStream != null) mmInputStream.close();
             mmSocket.close();
             Toast.makeText(getApplicationContext(), "Bluetooth Closed", Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {
@@ -1525,6 +1541,9 @@ public class ManageSales extends AppCompatActivity {
 
                 if (jo.has("ResponseTbl")){
 
+                    if (LoginActivity.PrinterType.equals("Bluetooth") && BluetoothStatus.equals("Opened")) {
+                        closeBT();
+                    }
                     JSONArray jarrayResponseTbl = jo.getJSONArray("ResponseTbl");
                     JSONObject jot = jarrayResponseTbl.getJSONObject(0);
                     AlertDialog.Builder builder = new AlertDialog.Builder(ManageSales.this);
@@ -1659,6 +1678,9 @@ public class ManageSales extends AppCompatActivity {
                         builder.create().show();
 
                     } catch (Exception ex) {
+                        if (LoginActivity.PrinterType.equals("Bluetooth") && BluetoothStatus.equals("Opened")) {
+                            closeBT();
+                        }
                         AlertDialog.Builder builder = new AlertDialog.Builder(ManageSales.this);
                         builder.setMessage(ex.getLocalizedMessage());
                         builder.setPositiveButton("OK", null);
@@ -2035,6 +2057,7 @@ public class ManageSales extends AppCompatActivity {
                                     ItemCode = c.getString(0);
                                 } while (c.moveToNext());
                             }
+                            c.close();
 
                             String strsize = "";
                             String strcolour = "";
@@ -2075,6 +2098,7 @@ public class ManageSales extends AppCompatActivity {
                                     ItemCode = c.getString(0);
                                 } while (c.moveToNext());
                             }
+                            c.close();
 
                             ContentValues values = new ContentValues();
                             values.put("serialno", jo.getString("SerialNo"));
