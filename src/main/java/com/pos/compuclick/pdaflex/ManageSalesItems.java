@@ -221,6 +221,7 @@ public class ManageSalesItems extends AppCompatActivity {
                             secondaryunit = stktb.getString(6);
                         } while (stktb.moveToNext());
                     }
+                    stktb.close();
 
                     totalqty = totalqty + Double.parseDouble(mycursor.getString(3));
 
@@ -284,6 +285,7 @@ public class ManageSalesItems extends AppCompatActivity {
                     mylist.add(map2);
                 } while (mycursor.moveToNext());
             }
+            mycursor.close();
 
             TextView totaltb = (TextView) this.findViewById(R.id.tvTotal);
             // The quantity total is the sum of the stored quantities, not of the split units.
@@ -376,7 +378,9 @@ public class ManageSalesItems extends AppCompatActivity {
             // RetrieveSalesOrder.
             String q = "select * from localsalesitems2 order by serialno";
             Cursor itemstb = db.GetRecords(q);
-            if (itemstb.getCount() < 1) {
+            int pending = itemstb.getCount();
+            itemstb.close();
+            if (pending < 1) {
                 AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this);
                 dlgAlert.setMessage("There are no Pending Orders in the System");
                 dlgAlert.setPositiveButton("OK", null);
