@@ -26,6 +26,7 @@ public class NotifySettings extends AppCompatActivity {
      * onPostExecute.
      */
     public static ProgressDialog pd;
+    private ProgressDialog ownPd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +37,7 @@ public class NotifySettings extends AppCompatActivity {
             db = new DatabaseHandler(this);
 
             pd = new ProgressDialog(this, R.style.MyTheme);
+            ownPd = pd;
             pd.setCancelable(false);
             pd.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
 
@@ -59,6 +61,17 @@ public class NotifySettings extends AppCompatActivity {
 
             alertDialog.create().show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pd == ownPd) {
+            pd = null;
+        }
+        if (ownPd != null) {
+            ownPd.dismiss();
+        }
+        super.onDestroy();
     }
 
     public void SaveSettings(View v) {
@@ -124,6 +137,8 @@ public class NotifySettings extends AppCompatActivity {
     }
 
     private class ReadDisplaySettings extends AsyncTask<String, Void, String> {
+        private final ProgressDialog pd = ownPd;
+
         @Override
         protected String doInBackground(String... data) {
             return DBData.JsonPostSend(data[0], "Lookup");
@@ -240,6 +255,8 @@ public class NotifySettings extends AppCompatActivity {
     }
 
         private class SendSaveSettings extends AsyncTask<String, Void, String> {
+        private final ProgressDialog pd = ownPd;
+
         @Override
         protected String doInBackground(String... data) {
             return DBData.JsonPostSend(data[0], "OtherCustomerProg");
