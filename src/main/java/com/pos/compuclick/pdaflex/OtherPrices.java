@@ -106,7 +106,7 @@ public class OtherPrices extends AppCompatActivity {
             mylist.clear();
 
             for (int val = 0; val < OtherPriceLine.length; val++) {
-                String[] OtherPriceLine2 = OtherPriceLine[val].toString().split("=");
+                String[] OtherPriceLine2 = OtherPriceLine[val].toString().split("=", -1);
                 String qtycond = "";
                 String qtyfrom = "";
 
@@ -213,7 +213,7 @@ public class OtherPrices extends AppCompatActivity {
 
             for (int g = 0; g < OtherPriceLine.length; g++) {
 
-                String[] OtherPriceLine2 = OtherPriceLine[g].toString().split("=");
+                String[] OtherPriceLine2 = OtherPriceLine[g].toString().split("=", -1);
                 String qtycond = "";
                 String qtyfrom = "";
 
