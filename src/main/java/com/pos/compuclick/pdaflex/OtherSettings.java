@@ -115,6 +115,7 @@ public class OtherSettings extends AppCompatActivity {
             spBarcodeSource.setSelection(0);
             spServer.setSelection(0);
 
+            cur.close();
             queryStr = "select * from othersettings where coycode='" + LoginActivity.CoyCode + "'";
             cur = db.GetRecords(queryStr);
             if (cur.moveToFirst()) {
@@ -145,6 +146,7 @@ public class OtherSettings extends AppCompatActivity {
                 } while (cur.moveToNext());
             }
 
+            cur.close();
             queryStr = "select servername from localsettings where coycode='" + LoginActivity.CoyCode + "'";
             cur = db.GetRecords(queryStr);
             if (cur.moveToFirst()) {
@@ -161,6 +163,7 @@ public class OtherSettings extends AppCompatActivity {
                     }
                 } while (cur.moveToNext());
             }
+            cur.close();
         }
         catch (Exception localEx)
         {
