@@ -199,6 +199,7 @@ public class PendingSales extends AppCompatActivity {
         }
 
 
+        c.close();
         TextView lblunitd = (TextView) findViewById(R.id.tvTotal);
         lblunitd.setText("GRAND TOTAL == "+ LoginActivity.formatter.format(GrandTotal));
         lblunitd.setTextColor(getResources().getColor(R.color.colorRed));
