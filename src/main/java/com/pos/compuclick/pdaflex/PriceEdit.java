@@ -69,39 +69,42 @@ public class PriceEdit extends AppCompatActivity {
 
                 // Columns are read by position: 2 is the description, 6 the alternate unit, 8 and
                 // 10 the main boxes, 9 and 11 the alternate boxes.
+                AltUOM = "";
                 Cursor c=db.GetRecords("select * from stockitems where coycode="+DatabaseUtils.sqlEscapeString(String.valueOf(LoginActivity.CoyCode))+" and itemcode="+DatabaseUtils.sqlEscapeString(String.valueOf(PriceCode))+" LIMIT 1");
                 if (c.moveToFirst()) {
                     do {
                         tvItDesc.setText(c.getString(2));
                         AltUOM = c.getString(6);
-                        txtPrice1.setText(BigDecimal.valueOf(Float.parseFloat(c.getString(8))).toString());
-                        txtPrice2.setText(BigDecimal.valueOf(Float.parseFloat(c.getString(10))).toString());
+                        txtPrice1.setText(BigDecimal.valueOf(Double.parseDouble(c.getString(8))).toString());
+                        txtPrice2.setText(BigDecimal.valueOf(Double.parseDouble(c.getString(10))).toString());
                         // The alternate price boxes only appear when the item has a non-empty
                         // alternate unit.
                         if(!(AltUOM.equals(""))) {
                             txtAltPrice.setVisibility(View.VISIBLE);
                             txtAltPrice2.setVisibility(View.VISIBLE);
-                            txtAltPrice.setText(BigDecimal.valueOf(Float.parseFloat(c.getString(9))).toString());
-                            txtAltPrice2.setText(BigDecimal.valueOf(Float.parseFloat(c.getString(11))).toString());
+                            txtAltPrice.setText(BigDecimal.valueOf(Double.parseDouble(c.getString(9))).toString());
+                            txtAltPrice2.setText(BigDecimal.valueOf(Double.parseDouble(c.getString(11))).toString());
                         }
                     } while (c.moveToNext());
                 }
+                c.close();
 
                 // A saved stockitemprices row, if present, replaces the values just loaded from
                 // stockitems.
                 c=db.GetRecords("select * from stockitemprices where itemcode="+DatabaseUtils.sqlEscapeString(String.valueOf(PriceCode))+" LIMIT 1");
                 if (c.moveToFirst()) {
                     do {
-                            txtPrice1.setText(BigDecimal.valueOf(Float.parseFloat(c.getString(1))).toString());
-                            txtPrice2.setText(BigDecimal.valueOf(Float.parseFloat(c.getString(3))).toString());
+                            txtPrice1.setText(BigDecimal.valueOf(Double.parseDouble(c.getString(1))).toString());
+                            txtPrice2.setText(BigDecimal.valueOf(Double.parseDouble(c.getString(3))).toString());
                              // AltUOM is static and only set by the stockitems read above. Without
-                             // a matching item row, it keeps whatever value it last had.
+                             // a matching item row, it is empty.
                              if(!(AltUOM.equals(""))) {
-                                 txtAltPrice.setText(BigDecimal.valueOf(Float.parseFloat(c.getString(2))).toString());
-                                 txtAltPrice2.setText(BigDecimal.valueOf(Float.parseFloat(c.getString(4))).toString());
+                                 txtAltPrice.setText(BigDecimal.valueOf(Double.parseDouble(c.getString(2))).toString());
+                                 txtAltPrice2.setText(BigDecimal.valueOf(Double.parseDouble(c.getString(4))).toString());
                             }
                     } while (c.moveToNext());
                 }
+                c.close();
 
             }else{
                 txtPrice1.setHint("Opening Balance");
@@ -118,6 +121,7 @@ public class PriceEdit extends AppCompatActivity {
                         txtPrice1.setText(BigDecimal.valueOf(Float.parseFloat(c.getString(2))).toString());
                     } while (c.moveToNext());
                 }
+                c.close();
             }
 
 
