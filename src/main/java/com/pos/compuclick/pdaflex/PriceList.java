@@ -249,6 +249,7 @@ public class PriceList extends AppCompatActivity {
                 builder.create().show();
             }
         }
+        cursor.close();
     }
 
     /**
@@ -278,6 +279,7 @@ public class PriceList extends AppCompatActivity {
                         af = cursorp.getString(6);
                     } while (cursorp.moveToNext());
                 }
+                cursorp.close();
 
                 String unitselprc = cursor.getString(1);
                 String unitcstprc = cursor.getString(3);
@@ -337,6 +339,7 @@ public class PriceList extends AppCompatActivity {
                 builder.create().show();
             }
         }
+        cursor.close();
     }
 
     /**
@@ -376,6 +379,7 @@ public class PriceList extends AppCompatActivity {
                     mylist.add(map2);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             try {
                 adapter = new SimpleAdapter(context, mylist, R.layout.pricelistrow, new String[] { "ItemCode", "StockDesc", "UnitPrice", "UnitCostPrice"},
@@ -450,6 +454,7 @@ public class PriceList extends AppCompatActivity {
                 } while (cursor.moveToNext());
             }
 
+            cursor.close();
             try {
 
                 adapter = new SimpleAdapter(context, mylist, R.layout.pricelistrow, new String[]{"ItemCode", "StockDesc", "UnitPrice", "UnitCostPrice"},
@@ -491,6 +496,7 @@ public class PriceList extends AppCompatActivity {
                     builder.setPositiveButton("OK", null);
                     builder.setCancelable(true);
                     builder.create().show();
+                    cursor.close();
                     return;
                 }
 
@@ -505,6 +511,7 @@ public class PriceList extends AppCompatActivity {
                     recordsetstr += "{'PriceCode':'" + cursor.getString(0) + "','SellPrice':'" + cursor.getString(1) + "','CostPrice':'" + cursor.getString(3) + "','AltSellPrice':'" + cursor.getString(2) + "','AltCostPrice':'" + cursor.getString(4) + "','AltCostPrice':'" + cursor.getString(4) + "'}";
                     counter++;
                 } while (cursor.moveToNext());
+                cursor.close();
 
                 recordsetstr += "]}";
             } else {
@@ -525,6 +532,7 @@ public class PriceList extends AppCompatActivity {
                     // An empty lookuptbl still sends a request, with an empty RecordItems value.
                     recordsetstr = "";
                 }
+                cursor.close();
             }
 
             // RecordItems carries the whole record list as one double-quoted string value. The
@@ -875,6 +883,7 @@ public class PriceList extends AppCompatActivity {
                                 db.UpdateRecords(Query);
                             } while (cursor.moveToNext());
                         }
+                        cursor.close();
 
                         // The staging table is cleared only after every update has read from it.
                         // Clearing it first would leave nothing to apply, and clearing it at all
