@@ -67,6 +67,7 @@ public class PrinterSetup extends AppCompatActivity {
             // save, 2 printer name, 3 footer, 4 printer type, 5 copies, 6 address, 7 phone, 8
             // receipt copies. Changing the column order shifts every index below.
             Cursor cursor = db.GetRecords("select salesrecformat,printonsave,printername,receiptfooter,printertype,NoOfPrints,coyaddress,coyphone,Noofreceiptprints from localsettings where coycode='"+LoginActivity.CoyCode+"'");
+            try {
             if(cursor.moveToFirst())
             {
                 // If the company has more than one row, the last row's values win.
@@ -101,6 +102,7 @@ public class PrinterSetup extends AppCompatActivity {
 
                 }while (cursor.moveToNext());
             }
+            } finally { cursor.close(); }
             // Only a "Style 1" format moves this spinner off position 0, which EmptyValues
             // selects. Any other stored format, or no row at all, counts as no saved settings, and
             // these defaults replace the values just loaded, including printer name and footer.
