@@ -173,6 +173,8 @@ public class SalesEdit extends AppCompatActivity {
 
           drpLocation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
               public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+                  // Slot 0 is blank; the spinner reports it as soon as CheckStockState shows it.
+                  if (pos == 0) return;
 
                   Object item = parent.getItemAtPosition(pos);
 
@@ -319,6 +321,7 @@ public class SalesEdit extends AppCompatActivity {
                   // the final QtyChangeAllow switch.
                   if (LoginActivity.POSRestrictictPriceMofication.equals("Direct Price Sales")){
                       if (!AltUom.getText().equals("")){
+                          cur.close();
                           AlertDialog.Builder adb=new AlertDialog.Builder(this);
                           adb.setMessage("This Item has Alternative Item Enabled and Restrict Price Modification is set to Direct Price Sales on System Parameters. You cannot use both Alternative price and Direct Price Sales at the same time");
                           adb.setPositiveButton("OK", null);
@@ -504,6 +507,7 @@ public class SalesEdit extends AppCompatActivity {
           sql2 = sql2 + " LIMIT 1";
 
 
+          cur.close();
           cur = db.GetRecords(sql2);
           if (cur.moveToFirst()) {
               do {
@@ -608,6 +612,8 @@ public class SalesEdit extends AppCompatActivity {
 
           }
 
+          cur.close();
+
           // This is the final visibility pass after both lookups. The alternative sell price is
           // shown only in sales.
           if (AltUom.getText().toString().equals("")) {
@@ -691,7 +697,7 @@ public class SalesEdit extends AppCompatActivity {
                   // number, are ignored and the price stays unchanged.
                   try {
 
-                      if (ProgramSource.equals("SALES")) {
+                      if (ProgramSource.equals("SALES") && QtyChangeAllow.equals("Yes")) {
 
                           // A non-zero discount quantity takes priority over multiple pricing. At
                           // or above that quantity the discount price is shown, and below it the
@@ -1123,13 +1129,17 @@ public class SalesEdit extends AppCompatActivity {
 
             int i = 0;
 
-            if (cur.moveToFirst()) {
-                do {
-                    i = i + 1;
-                    List[i] = String.valueOf(cur.getString(3));
-                    ValList[i] = String.valueOf(cur.getString(2));
+            try {
+                if (cur.moveToFirst()) {
+                    do {
+                        i = i + 1;
+                        List[i] = String.valueOf(cur.getString(3));
+                        ValList[i] = String.valueOf(cur.getString(2));
 
-                } while (cur.moveToNext());
+                    } while (cur.moveToNext());
+                }
+            } finally {
+                cur.close();
             }
 
             ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item, List);
@@ -1141,8 +1151,8 @@ public class SalesEdit extends AppCompatActivity {
             drpLocation.setAdapter(adapter);
             drpLocation.setSelection(0);
 
-            lblLocation.setVisibility(View.GONE);
-            drpLocation.setVisibility(View.GONE);
+            lblLocation.setVisibility(View.VISIBLE);
+            drpLocation.setVisibility(View.VISIBLE);
 
         }catch(Exception ex){
             AlertDialog.Builder adb=new AlertDialog.Builder(SalesEdit.this);
@@ -1238,7 +1248,9 @@ public class SalesEdit extends AppCompatActivity {
                 // In Direct Price Sales the quantity follows from the amount entered. For example,
                 // 150 entered against a main price of 50 gives a quantity of 3.0.
                 Double MainQty = (Double.parseDouble(txtPrice.getText().toString()) / MainSellingPrice);
+                QtyChangeAllow = "No";
                 txtQty.setText(MainQty.toString());
+                QtyChangeAllow = "Yes";
             }
         }catch(Exception ex){
             AlertDialog.Builder adb=new AlertDialog.Builder(SalesEdit.this);
