@@ -28,19 +28,20 @@ public class SalesItemDiscount extends AppCompatActivity {
             // column order of localsalesitems matters. A null in column 5 throws, and the dialog
             // below shows it.
             Cursor cursor = db.GetRecords("select * from localsalesitems where itemcode='"+SalesEdit.ItemCode+"'");
+            try {
             if(cursor.moveToFirst())
             {
 
                 do {
                     TotalAmountItems = TotalAmountItems + Double.parseDouble(cursor.getString(5));
                     txtDiscount.setText(cursor.getString(7));
-                    // Runs once per row while TotalAmountItems is still being summed, so earlier
-                    // rows are checked against a partial total. The last call sees the full sum
-                    // and the last row's discount. Example: rows of 100 and 50, each with discount
-                    // 120. The first call rejects 120 against 100; the second accepts it against
-                    // 150, giving 80.0 percent.
-                    DiscountTextChanged(); //Calculate the %discount and discounted value once the page loads up
                 }while (cursor.moveToNext());
+                // Runs once TotalAmountItems holds the full sum, and checks the last row's
+                // discount. Example: rows of 100 and 50, each with discount 120, give 80.0 percent.
+                DiscountTextChanged(); //Calculate the %discount and discounted value once the page loads up
+            }
+            } finally {
+                cursor.close();
             }
             TextView tvTotalItems = (TextView) findViewById(R.id.tvTotalItems);
             tvTotalItems.setText("Items Value == " + LoginActivity.formatter.format(TotalAmountItems));
@@ -78,13 +79,22 @@ public class SalesItemDiscount extends AppCompatActivity {
 
         }
     }
+    private static boolean isNumber(String s)
+    {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
     private void DiscountTextChanged()
     {
         EditText txtDiscount = (EditText) findViewById(R.id.txtDiscount);
         EditText txtDiscountPer = (EditText)findViewById(R.id.txtDiscountPer);
         TextView tvLessDiscount = (TextView) findViewById(R.id.tvLessDiscount);
         //Verify that the discount has an amount
-        if(txtDiscount.getText().toString().equals("") )
+        if(!isNumber(txtDiscount.getText().toString()) )
         {
             txtDiscount.setText("0.0"); //When it starts off, it should be blank, so set it to 0.00
         }
@@ -127,12 +137,12 @@ public class SalesItemDiscount extends AppCompatActivity {
         EditText txtDiscountPer = (EditText)findViewById(R.id.txtDiscountPer);
         TextView tvLessDiscount = (TextView) findViewById(R.id.tvLessDiscount);
         //Verify that the discount percent has an amount
-        if(txtDiscountPer.getText().toString().equals("") )
+        if(!isNumber(txtDiscountPer.getText().toString()))
         {
             txtDiscountPer.setText("0.0"); //When it starts off, it should be blank, so set it to 0.00
         }
         Double dblDiscountedAmount = 0.0; //Initialize this variable
-        if(Double.parseDouble(txtDiscountPer.getText().toString()) > 0.00)
+        if(Double.parseDouble(txtDiscountPer.getText().toString()) > 0.00 && Double.parseDouble(txtDiscountPer.getText().toString()) <= 100.0)
         {
             // Example: 10 percent of a total of 250 gives 25.0, which is written back to the
             // amount field.
@@ -142,7 +152,7 @@ public class SalesItemDiscount extends AppCompatActivity {
         }
         else
         {
-            // Zero or a negative percentage resets only the percentage field.
+            // Zero, a negative percentage or one above 100 resets only the percentage field.
             txtDiscountPer.setText("0.0");
         }
 
