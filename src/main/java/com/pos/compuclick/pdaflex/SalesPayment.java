@@ -431,6 +431,26 @@ public class SalesPayment extends AppCompatActivity {
         }
     }
 
+    // Stops the reader thread and closes the socket left by an earlier connection, if any.
+    private void releaseBT() {
+        stopWorker = true;
+        if (workerThread != null) {
+            workerThread.interrupt();
+            try {
+                workerThread.join();
+            } catch (InterruptedException ex) {
+                ex.printStackTrace();
+            }
+        }
+        if (mmSocket != null) {
+            try {
+                mmSocket.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
 
     /**
      * Fills the location arrays and spinner, and the payment mode arrays. Only the location
@@ -454,6 +474,7 @@ public class SalesPayment extends AppCompatActivity {
                 } while (csr.moveToNext());
             }
             //PaymentMode
+            csr.close();
             query = "select * from entries where coycode='" + LoginActivity.CoyCode + "' and enttype='Payment Mode'";
             csr = db.GetRecords(query);
             // Two extra slots beyond the blank at index 0. With 4 payment-mode rows the length is
@@ -470,6 +491,7 @@ public class SalesPayment extends AppCompatActivity {
                     PaymodeItemsValue[count] = String.valueOf(csr.getString(2));
                 } while (csr.moveToNext());
             }
+            csr.close();
 
             if (LoginActivity.EnableCustomerLoyalty.equals("Yes")) {
                 PaymodeItems[PaymodeItems.length - 2] = "Customer Loyalty";
@@ -532,7 +554,7 @@ public class SalesPayment extends AppCompatActivity {
                     //Getting PaymentMode
                     if (csr.getString(1).equals("PaymentMode")) {
                         String strVal =  FlexUtilities.CalculateGrandTotal();
-                        if (strVal.equals("ERROR:")){
+                        if (strVal.contains("ERROR:")){
                             AlertDialog alertDialog = new AlertDialog.Builder(SalesPayment.this).create();
                             alertDialog.setMessage(strVal);
                             alertDialog.setButton("OK", (DialogInterface.OnClickListener) null);
@@ -990,6 +1012,7 @@ public class SalesPayment extends AppCompatActivity {
                                 alertDialog.setButton("OK", (DialogInterface.OnClickListener) null);
                                 alertDialog.setCancelable(true);
                                 alertDialog.show();
+                                BlockDoubleStatus = "Closed";
 
                                 return;
                             }
@@ -1006,6 +1029,7 @@ public class SalesPayment extends AppCompatActivity {
                                     // Standard SerialPortService ID
                                     UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
 
+                                    releaseBT();
                                     mmSocket = mmDevice.createRfcommSocketToServiceRecord(uuid);
                                     mmSocket.connect();
                                     mmOutputStream = mmSocket.getOutputStream();
@@ -1044,7 +1068,7 @@ public class SalesPayment extends AppCompatActivity {
 
         // Printing was requested but no printer connection was made, for example when no bonded
         // device matched the name. The sale is neither stored nor sent, and the guard is released.
-        if ((IsPrintout.equals("Yes")) && (BluetoothStatus.equals("Closed"))){
+        if ((IsPrintout.equals("Yes")) && (LoginActivity.PrinterType.equals("Bluetooth")) && (BluetoothStatus.equals("Closed"))){
             BlockDoubleStatus = "Closed";
             return;}
         EditText txtDate = (EditText)findViewById(R.id.txtDate);
