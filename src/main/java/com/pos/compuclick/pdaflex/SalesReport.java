@@ -161,15 +161,16 @@ public class SalesReport extends AppCompatActivity {
      */
     private void LoadSpinners()
     {
+        Cursor cStock=null, cLoc=null, cUser=null, cPay=null;
         try {
             String sStockStr="select itemcode,itemdesc from stockitems where coycode='"+LoginActivity.CoyCode+"' order by itemdesc";
-            Cursor cStock=db.GetRecords(sStockStr);
+            cStock=db.GetRecords(sStockStr);
             String sLocStr="select * from entries where coycode='"+LoginActivity.CoyCode+"' and enttype='Stock Locations'";
-            Cursor cLoc=db.GetRecords(sLocStr);
+            cLoc=db.GetRecords(sLocStr);
             String sUserStr="select userid from users where coycode='"+LoginActivity.CoyCode+"' order by userid";
-            Cursor cUser=db.GetRecords(sUserStr);
+            cUser=db.GetRecords(sUserStr);
             String sPayStr="select * from entries where coycode='"+LoginActivity.CoyCode+"' and enttype='Payment Mode'";
-            Cursor cPay=db.GetRecords(sPayStr);
+            cPay=db.GetRecords(sPayStr);
 
             //Set Stock Items
             StockItems = new String[cStock.getCount() + 1];
@@ -294,6 +295,11 @@ public class SalesReport extends AppCompatActivity {
             builder.setPositiveButton("OK", null);
             builder.setCancelable(true);
             builder.create().show();
+        } finally {
+            if (cStock != null) cStock.close();
+            if (cLoc != null) cLoc.close();
+            if (cUser != null) cUser.close();
+            if (cPay != null) cPay.close();
         }
     }
 
