@@ -1013,10 +1013,16 @@ public class SalesReportRpt extends AppCompatActivity{
 
                 }
 
-                mmOutputStream.write(PrinterString.getBytes());
+                try {
+                    mmOutputStream.write(PrinterString.getBytes());
+                } catch (Exception e) {
+                    closeBT();
+                    throw e;
+                }
 
                 AlertDialog.Builder adb = new AlertDialog.Builder(SalesReportRpt.this);
                 adb.setMessage("Sales Report Printed Successfully");
+                adb.setCancelable(false);
                 adb.setPositiveButton("OK", new OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -1753,6 +1759,9 @@ public class SalesReportRpt extends AppCompatActivity{
                     adb.setPositiveButton("OK", null);
                     adb.setCancelable(true);
                     adb.create().show();
+                    if (LoginActivity.PrinterType.equals("Bluetooth") && "Opened".equals(BluetoothStatus)) {
+                        closeBT();
+                    }
                     return;
                 }
 
@@ -1892,7 +1901,7 @@ public class SalesReportRpt extends AppCompatActivity{
                 }
 
                 AlertDialog.Builder adb = new AlertDialog.Builder(SalesReportRpt.this);
-                adb.setMessage("Sales Printed Successfully");
+                adb.setMessage(LoginActivity.PrinterType.equals("Bluetooth") && "Opened".equals(BluetoothStatus) ? "Sales Printed Successfully" : "Connection to printer not established");
                 adb.setPositiveButton("OK", new OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -1916,6 +1925,13 @@ public class SalesReportRpt extends AppCompatActivity{
 
 
             } catch (Exception eP) {
+                try {
+                    if (LoginActivity.PrinterType.equals("Bluetooth") && "Opened".equals(BluetoothStatus)) {
+                        closeBT();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 AlertDialog.Builder adb = new AlertDialog.Builder(SalesReportRpt.this);
                 adb.setMessage(eP.getLocalizedMessage());
                 adb.setPositiveButton("OK", null);
