@@ -90,6 +90,7 @@ public class Search extends AppCompatActivity
                             finish();
                         } while (rs.moveToNext());
                     }
+                    rs.close();
                 }
             }
         }
@@ -199,6 +200,7 @@ public class Search extends AppCompatActivity
                         db.insertRecords(initialValues, "lookuptbl"); // insert to the lookuptbl table
                     } while (rs.moveToNext());
                 }
+                rs.close();
                 try
                 {
                     int lay = R.layout.stocksearchrow;
@@ -687,6 +689,7 @@ public class Search extends AppCompatActivity
                     map2.put("ItemGroup", rs.getString(2)); map2.put("UnitOfMeasure", rs.getString(3)); mylist.add(map2);
                 } while (rs.moveToNext());
             }
+            rs.close();
             try
             {
                 int lay = R.layout.stocksearchrow;
