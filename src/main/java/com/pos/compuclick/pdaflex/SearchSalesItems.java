@@ -176,6 +176,7 @@ public class SearchSalesItems extends AppCompatActivity {
                                    newQuantity = newQuantity + Float.parseFloat(oldSalesItems.getString(3));
                                } while (oldSalesItems.moveToNext());
                            }
+                           oldSalesItems.close();
                            // An empty return means success, so the screen closes. Otherwise the
                            // message is shown and the screen stays open.
                            String SendError = FlexUtilities.UpdateSalesItem(db, "localsalesitems", SalesEdit.ProgramSource, spremStr[0].toString(), spremStr[1].toString(), newQuantity, Float.parseFloat(spremStr[3].toString()), Float.parseFloat(spremStr[4].toString()), "", "", Float.parseFloat("0"), 0, Integer.parseInt(spremStr[5].toString()), Float.parseFloat("0"), "No", Float.parseFloat("0"), Float.parseFloat("0"), Float.parseFloat("0"), Float.parseFloat("0"), Float.parseFloat("0"));
@@ -210,7 +211,7 @@ public class SearchSalesItems extends AppCompatActivity {
            if (StockItems.moveToFirst()) {
                do {
                    //get alternate prices...
-                   String itemPrice = BigDecimal.valueOf(Float.parseFloat(StockItems.getString(8))).toPlainString();
+                   String itemPrice = BigDecimal.valueOf(Double.parseDouble(StockItems.getString(8))).toPlainString();
                    String returnPrice = FlexUtilities.RetrieveOtherLocationPrices(SalesEdit.ProgramSource, StockItems.getString(22));
                    // A non-empty price for column 22 replaces the stock price.
                    if (!returnPrice.equals("")) {
@@ -225,6 +226,7 @@ public class SearchSalesItems extends AppCompatActivity {
                    mylist.add(map);
                } while (StockItems.moveToNext());
            }
+           StockItems.close();
            try {
                adapter = new SimpleAdapter(SearchSalesItems.this, mylist, R.layout.stocksearchrow, new String[]{"ItemCode", "StockDesc", "unitprice", "uom"}, new int[]{R.id.one, R.id.two, R.id.three, R.id.four}) {
                    @Override
@@ -274,6 +276,7 @@ public class SearchSalesItems extends AppCompatActivity {
                 mylist.add(map);
             } while (StockItems.moveToNext());
         }
+        StockItems.close();
         try {
             adapter = new SimpleAdapter(SearchSalesItems.this, mylist, R.layout.stocksearchrow, new String[]{"GroupCode", "GroupDesc"}, new int[]{R.id.one, R.id.two});
             list.setAdapter(adapter);
