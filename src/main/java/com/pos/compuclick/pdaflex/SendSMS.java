@@ -72,6 +72,7 @@ public class SendSMS extends AppCompatActivity {
                     LocationItemsValue[i] = String.valueOf(cur.getString(2));
                 } while (cur.moveToNext());
             }
+            cur.close();
 
             // first you need an array adapter to hold the list of values
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, LocationItems);
@@ -202,6 +203,7 @@ public class SendSMS extends AppCompatActivity {
                     CustomerItemsValue[i] = String.valueOf(cur.getString(1));
                 } while (cur.moveToNext());
             }
+            cur.close();
 
             // first you need an array adapter to hold the list of values
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, CustomerItems);
