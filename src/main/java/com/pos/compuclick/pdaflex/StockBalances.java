@@ -105,16 +105,16 @@ public class StockBalances extends AppCompatActivity {
      */
     private void LoadSpinners() {
 
-
+        Cursor c = null, c2 = null, c3 = null, c4 = null, c5 = null;
         try {
 
-            Cursor c =  db.GetRecords("select itemcode,itemdesc,itemsize,itemcolour from stockitems where coycode='" + LoginActivity.CoyCode + "' order by itemdesc");
+            c =  db.GetRecords("select itemcode,itemdesc,itemsize,itemcolour from stockitems where coycode='" + LoginActivity.CoyCode + "' order by itemdesc");
             // select * is read by position: column 3 is the label and column 2 is the code.
             // Reordering the entries table's columns shifts both.
-            Cursor c2 = db.GetRecords("select * from entries where coycode='" + LoginActivity.CoyCode + "' and enttype='Stock Locations'");
-            Cursor c3 = db.GetRecords("select * from entries where coycode='" + LoginActivity.CoyCode + "' and enttype='Item Group'");
-            Cursor c4 = db.GetRecords("select * from entries where coycode='" + LoginActivity.CoyCode + "' and enttype='Item SubGroup'");
-            Cursor c5 = db.GetRecords("select * from entries where coycode='" + LoginActivity.CoyCode + "' and enttype='Item Brand'");
+            c2 = db.GetRecords("select * from entries where coycode='" + LoginActivity.CoyCode + "' and enttype='Stock Locations'");
+            c3 = db.GetRecords("select * from entries where coycode='" + LoginActivity.CoyCode + "' and enttype='Item Group'");
+            c4 = db.GetRecords("select * from entries where coycode='" + LoginActivity.CoyCode + "' and enttype='Item SubGroup'");
+            c5 = db.GetRecords("select * from entries where coycode='" + LoginActivity.CoyCode + "' and enttype='Item Brand'");
 
             // The +1 leaves room for slot 0. With no rows the arrays have length 1 and the spinner
             // offers only the leading entry.
@@ -234,6 +234,12 @@ public class StockBalances extends AppCompatActivity {
             msg.setCancelable(true);
             msg.create().show();
 
+        } finally {
+            if (c != null) { c.close(); }
+            if (c2 != null) { c2.close(); }
+            if (c3 != null) { c3.close(); }
+            if (c4 != null) { c4.close(); }
+            if (c5 != null) { c5.close(); }
         }
     }
 
