@@ -168,8 +168,11 @@ public class StockBalancesRpt extends AppCompatActivity {
     {
         try {
             Double stkTotal = 0.0;
-            // mylist is created only in LoadSearchData.onPostExecute, so filtering relies on the
-            // server load having completed first.
+            // mylist is normally created in LoadSearchData.onPostExecute; it is created here when
+            // the server load has not filled it.
+            if (mylist == null) {
+                mylist = new ArrayList<HashMap<String, String>>();
+            }
             mylist.clear();
 
             EditText st = (EditText) findViewById(R.id.txtDesc);
@@ -203,16 +206,13 @@ public class StockBalancesRpt extends AppCompatActivity {
                     map2.put("ItemCode", cursor.getString(2));
                     map2.put("ItemSize",cursor.getString(4));
                     map2.put("ItemColours", cursor.getString(12));
-                    // Map keys are unique, so this replaces the "Stock Value->" text put above.
-                    // Filtered rows show the plain number, while rows from the server load show
-                    // the formatted text.
-                    map2.put("StockValue", BigDecimal.valueOf(Float.parseFloat(cursor.getString(5))).toPlainString());
                     map2.put("BulkStockBalance", cursor.getString(6));
                     map2.put("ReorderLevel", cursor.getString(7));
                     mylist.add(map2);
                     stkTotal = stkTotal + Double.parseDouble(cursor.getString(5));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             TextView totalData = (TextView) findViewById(R.id.tvTotal);
             totalData.setText("Total = " +  LoginActivity.formatter.format(stkTotal));
@@ -309,9 +309,9 @@ public class StockBalancesRpt extends AppCompatActivity {
                 do {
                     printText = printText +"\n" + curHeader.getString(1) + " --> " + curHeader.getString(0) ;
 
-                    mylist.add(map2);
                 } while (curHeader.moveToNext());
             }
+            curHeader.close();
             printText=printText + "\n\n\n";
 
             if(LoginActivity.PrinterType.equals("Bluetooth"))
@@ -367,7 +367,12 @@ public class StockBalancesRpt extends AppCompatActivity {
                 }
                 catch(Exception e)
                 {
-                    msg=e.getMessage();
+                    if(msg.equals("")) {
+                        msg=e.getMessage() != null ? e.getMessage() : e.toString();
+                    }
+                    if(mmSocket != null && BluetoothStatus.equals("Closed")) {
+                        try { mmSocket.close(); } catch (IOException ce) { ce.printStackTrace(); }
+                    }
                 }
 
                 // An empty msg means no error so far. Any message stops printing before the
@@ -588,6 +593,7 @@ public class StockBalancesRpt extends AppCompatActivity {
             mmOutputStream.close();
             mmInputStream.close();
             mmSocket.close();
+            BluetoothStatus="Closed";
 
             Toast.makeText(getApplicationContext(), "Bluetooth Closed", Toast.LENGTH_SHORT).show();
         }
@@ -595,6 +601,18 @@ public class StockBalancesRpt extends AppCompatActivity {
         {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if ("Opened".equals(BluetoothStatus)) {
+            try {
+                closeBT();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        super.onDestroy();
     }
 
     private class LoadSearchData extends AsyncTask<String, Void, String> {
