@@ -175,6 +175,7 @@ public class SummaryRpt extends AppCompatActivity {
                 }
                 while(localcursor.moveToNext());
             }
+            localcursor.close();
 
 
             ArrayAdapter adapter = new ArrayAdapter<String>(this,
