@@ -66,6 +66,7 @@ public class SystemParam extends AppCompatActivity {
                     ItemSubGroupItemsValue[x]=String.valueOf(objCur2.getString(2));
                 } while(objCur2.moveToNext());
             }
+            objCur2.close();
             ArrayAdapter<String> spAdapter = new ArrayAdapter<String>( this,  android.R.layout.simple_spinner_item, ItemSubGroupItems);
             spAdapter .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             final Spinner spDisplayGroupOnSales= (Spinner) findViewById(R.id.spDisplayGroupOnSales);
@@ -642,7 +643,7 @@ public class SystemParam extends AppCompatActivity {
                 // Settings are replaced by delete and re-insert, not by update. This removes the
                 // current company's rows for the listed field names before the inserts below write
                 // them again.
-                db.DeleteRecords("delete from systemparameters where coycode='" + LoginActivity.CoyCode + "' and (paramfieldname='POSDefaultVATPer' or paramfieldname='POSExtraChargeLabel' or paramfieldname='POSDefaultExtraChargePer' or paramfieldname='POSRestrictictPriceMofication' or paramfieldname='POSIncludeVATOnPrices' or paramfieldname='ExpiringItemsInDays' or paramfieldname='StockValuationCalculateUsing' or paramfieldname='StockValueMethod'  or paramfieldname='EnableEmptyContainer' or paramfieldname='DisplayCustomerBalanceOnSales'  or paramfieldname='POSAllowNegativeStockOnSales' or paramfieldname='POSDisableOfflineSales'  or paramfieldname='POSEnableCustomerIncentives' or paramfieldname='POSShowStockBalanceOnSales'  or paramfieldname='POSDisplayGroupOnSales' or paramfieldname='POSDisableTransDate'  or paramfieldname='POSEnableKeepOrder' or paramfieldname='POSAuthoriseStockAct'  or paramfieldname='POSAllowDescriptionOnSales')");
+                db.DeleteRecords("delete from systemparameters where coycode='" + LoginActivity.CoyCode + "' and (paramfieldname='POSDefaultVATPer' or paramfieldname='POSExtraChargeLabel' or paramfieldname='POSDefaultExtraChargePer' or paramfieldname='POSRestrictictPriceMofication' or paramfieldname='POSIncludeVATOnPrices' or paramfieldname='ExpiringItemsInDays' or paramfieldname='StockValuationCalculateUsing' or paramfieldname='StockValueMethod'  or paramfieldname='EnableEmptyContainer' or paramfieldname='DisplayCustomerBalanceOnSales'  or paramfieldname='POSAllowNegativeStockOnSales' or paramfieldname='POSDisableOfflineSales'  or paramfieldname='POSEnableCustomerIncentives' or paramfieldname='POSShowStockBalanceOnSales'  or paramfieldname='POSDisplayGroupOnSales' or paramfieldname='POSDisableTransDate'  or paramfieldname='POSEnableKeepOrder' or paramfieldname='POSAuthoriseStockAct'  or paramfieldname='POSAllowDescriptionOnSales' or paramfieldname='EnableMultiplePrice')");
                 ContentValues infoSetting = new ContentValues();
                 infoSetting.put("coycode", LoginActivity.CoyCode);
                 infoSetting.put("paramdesc", "Restrict Price Modification");
