@@ -69,6 +69,7 @@ public class UsersPermissions extends AppCompatActivity {
                 // check permissions
                 SetPermissions();
             }
+            cc.close();
         } catch (Exception Ex) {
             // Any failure while building the screen is shown as a dialog with the exception
             // message, and the activity stays open.
@@ -921,5 +922,6 @@ public class UsersPermissions extends AppCompatActivity {
 
             } while(cc.moveToNext());
         }
+        cc.close();
     }
 }
