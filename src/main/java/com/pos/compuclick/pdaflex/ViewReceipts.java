@@ -336,9 +336,10 @@ public class ViewReceipts extends AppCompatActivity {
         }
     }
     private void LoadSpinners(){
+        Cursor c = null;
         try {
             String query = "select * from entries where coycode='" + LoginActivity.CoyCode + "' and enttype='Stock Locations'";
-            Cursor c = db.GetRecords(query);
+            c = db.GetRecords(query);
             // The extra slot holds the blank entry at index 0, so both arrays stay aligned with
             // spinner positions.
             LocationItems = new String[c.getCount() + 1];
@@ -378,6 +379,10 @@ public class ViewReceipts extends AppCompatActivity {
             dlgAlert.setPositiveButton("OK", null);
             dlgAlert.setCancelable(true);
             dlgAlert.create().show();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 }
