@@ -83,6 +83,7 @@ public class ViewReceiptsRpt extends AppCompatActivity {
             qry += " order by txndate";
 
             Cursor cr = db.GetRecords(qry);
+            try {
             if (cr.moveToFirst()) {
                 do {String PayMode,PayModeCode;
                     PayModeCode=cr.getString(13);String str = "select surname,firstname from customers where coycode='"+LoginActivity.CoyCode+"' and customerno='"+PayModeCode+"'";
@@ -92,6 +93,7 @@ public class ViewReceiptsRpt extends AppCompatActivity {
                             PayMode=cr3.getString(0)+" "+cr3.getString(1);
                             PayModeCode=PayMode;
                         } while(cr3.moveToNext());}
+                    cr3.close();
 
                     String TotalAmount="Total Amount-> "+LoginActivity.formatter.format(Double.parseDouble(cr.getString(7)));
                     map2 = new HashMap<String, String>();
@@ -100,6 +102,9 @@ public class ViewReceiptsRpt extends AppCompatActivity {
                     GrTotal = GrTotal + Double.parseDouble(cr.getString(7));
                     mylist.add(map2);
                 }  while(cr.moveToNext());}
+            } finally {
+                cr.close();
+            }
 
             final TextView tvTotal = (TextView) findViewById(R.id.tvTotal);
             tvTotal.setText("GRAND TOTAL == "+LoginActivity.formatter.format(GrTotal));tvTotal.setTextColor(getResources().getColor(R.color.colorWhite));
