@@ -1278,7 +1278,7 @@ public class GoodsReceived extends AppCompatActivity {
                                                 Toast.makeText(getApplicationContext(),data, Toast.LENGTH_SHORT).show();
                                             }
                                         });
-                                    } else {
+                                    } else if (readBufferPosition < readBuffer.length) {
                                         readBuffer[readBufferPosition++] = b;
                                     }
                                 }

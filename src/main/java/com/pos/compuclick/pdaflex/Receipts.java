@@ -955,7 +955,7 @@ public class Receipts extends AppCompatActivity {
                                             }
                                         });
 
-                                    } else {
+                                    } else if (readBufferPosition < readBuffer.length) {
                                         readBuffer[readBufferPosition++] = b;
                                     }
                                 }

@@ -397,7 +397,7 @@ public class SalesPayment extends AppCompatActivity {
                                             }
                                         });
 
-                                    } else {
+                                    } else if (readBufferPosition < readBuffer.length) {
                                         readBuffer[readBufferPosition++] = b;
                                     }
                                 }

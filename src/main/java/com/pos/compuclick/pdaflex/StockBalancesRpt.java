@@ -561,10 +561,10 @@ public class StockBalancesRpt extends AppCompatActivity {
                                                 Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
                                             }
                                         });
-                                    } else {
+                                    } else if (readBufferPosition < readBuffer.length) {
                                         // Bytes collect here until a newline arrives; the newline
                                         // itself is not kept. A reply longer than 1024 bytes
-                                        // without a newline does not fit readBuffer.
+                                        // without a newline keeps only its first 1024 bytes.
                                         readBuffer[readBufferPosition++] = b;
                                     }
                                 }
