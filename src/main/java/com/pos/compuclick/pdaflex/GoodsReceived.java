@@ -833,33 +833,33 @@ public class GoodsReceived extends AppCompatActivity {
                         // Item entries use single quotes because the whole block is placed inside
                         // the double-quoted RecordItems value in vJsonData.
                         IncludedItems = IncludedItems + "{'ItCode':'" + iTABLE.getString(1) + "','ItemQTY':'" + iTABLE.getString(3) +
-                                "','StockValue':'" + BigDecimal.valueOf(Float.parseFloat(iTABLE.getString(4))).toPlainString() + "','sn':'" + IT +
+                                "','StockValue':'" + BigDecimal.valueOf(Double.parseDouble(iTABLE.getString(4))).toPlainString() + "','sn':'" + IT +
                                 "','ItemSize':'" + iTABLE.getString(5) + "','BulkRetFactor':'" + ibrf +
                                 "','SetPrices':'" + iTABLE.getString(6) + "','ItemColour':'" + iTABLE.getString(11) + "','ItemColour':'" + iTABLE.getString(11) + "','ItemType':'" + ItemType + "'";
                         // A missing price column is sent as '0'. toPlainString keeps large values
                         // out of exponent form, so a float of 1.0E7 is sent as 10000000.
                         if (iTABLE.getString(7) != null) {
-                            IncludedItems = IncludedItems + ",'GRNCostPrice':'" + BigDecimal.valueOf(Float.parseFloat(iTABLE.getString(7))).toPlainString() + "'";
+                            IncludedItems = IncludedItems + ",'GRNCostPrice':'" + BigDecimal.valueOf(Double.parseDouble(iTABLE.getString(7))).toPlainString() + "'";
                         }
                         else {
                             IncludedItems = IncludedItems + ",'GRNCostPrice':'0'";
                         }
                         if (iTABLE.getString(8) != null) {
-                            IncludedItems = IncludedItems + ",'GRNAltCostPrice':'" + BigDecimal.valueOf(Float.parseFloat(iTABLE.getString(8))).toPlainString() + "'";
+                            IncludedItems = IncludedItems + ",'GRNAltCostPrice':'" + BigDecimal.valueOf(Double.parseDouble(iTABLE.getString(8))).toPlainString() + "'";
                         }
                         else {
                             IncludedItems = IncludedItems + ",'GRNAltCostPrice':'0'";
                         }
 
                         if (iTABLE.getString(9) != null) {
-                            IncludedItems = IncludedItems + ",'GRNSellPrice':'" + BigDecimal.valueOf(Float.parseFloat(iTABLE.getString(9))).toPlainString() + "'";
+                            IncludedItems = IncludedItems + ",'GRNSellPrice':'" + BigDecimal.valueOf(Double.parseDouble(iTABLE.getString(9))).toPlainString() + "'";
                         }
                         else {
                             IncludedItems = IncludedItems + ",'GRNSellPrice':'0'";
                         }
 
                         if (iTABLE.getString(10) != null) {
-                            IncludedItems = IncludedItems + ",'GRNAltSellPrice':'" + BigDecimal.valueOf(Float.parseFloat(iTABLE.getString(10))).toPlainString() + "'";
+                            IncludedItems = IncludedItems + ",'GRNAltSellPrice':'" + BigDecimal.valueOf(Double.parseDouble(iTABLE.getString(10))).toPlainString() + "'";
                         }
                         else {
                             IncludedItems = IncludedItems + ",'GRNAltSellPrice':'0'";

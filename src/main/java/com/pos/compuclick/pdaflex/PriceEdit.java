@@ -118,7 +118,7 @@ public class PriceEdit extends AppCompatActivity {
                 if (c.moveToFirst()) {
                     do {
                         tvItDesc.setText(c.getString(1));
-                        txtPrice1.setText(BigDecimal.valueOf(Float.parseFloat(c.getString(2))).toString());
+                        txtPrice1.setText(BigDecimal.valueOf(Double.parseDouble(c.getString(2))).toString());
                     } while (c.moveToNext());
                 }
                 c.close();

@@ -309,9 +309,9 @@ public class SalesEdit extends AppCompatActivity {
                   ItemDesc.setText(cur.getString(2));
                   Qty.setText("1");
                   AltQty.setText("0");
-                  Price.setText(BigDecimal.valueOf(Float.parseFloat(cur.getString(8))).toString());
+                  Price.setText(BigDecimal.valueOf(Double.parseDouble(cur.getString(8))).toString());
 
-                  AltSellPrice.setText(BigDecimal.valueOf(Float.parseFloat(cur.getString(9))).toString());
+                  AltSellPrice.setText(BigDecimal.valueOf(Double.parseDouble(cur.getString(9))).toString());
 
                   Uom.setText(cur.getString(5));
                   AltUom.setText(cur.getString(6));
@@ -350,10 +350,10 @@ public class SalesEdit extends AppCompatActivity {
                       }
                   }
 
-                  txtGRNCostPrice.setText(BigDecimal.valueOf(Float.parseFloat(cur.getString(10))).toString());
-                  txtGRNAltCostPrice.setText(BigDecimal.valueOf(Float.parseFloat(cur.getString(11))).toString());
-                  txtGRNSellPrice.setText(BigDecimal.valueOf(Float.parseFloat(cur.getString(8))).toString());
-                  txtGRNAltSellPrice.setText(BigDecimal.valueOf(Float.parseFloat(cur.getString(9))).toString());
+                  txtGRNCostPrice.setText(BigDecimal.valueOf(Double.parseDouble(cur.getString(10))).toString());
+                  txtGRNAltCostPrice.setText(BigDecimal.valueOf(Double.parseDouble(cur.getString(11))).toString());
+                  txtGRNSellPrice.setText(BigDecimal.valueOf(Double.parseDouble(cur.getString(8))).toString());
+                  txtGRNAltSellPrice.setText(BigDecimal.valueOf(Double.parseDouble(cur.getString(9))).toString());
 
 
                   // Items with an alternative unit start from 0/0 rather than a quantity of 1.
@@ -366,7 +366,7 @@ public class SalesEdit extends AppCompatActivity {
                   // the reference MainSellingPrice.
                   String SellingPriceString = FlexUtilities.RetrieveOtherLocationPrices(ProgramSource,cur.getString(22)) ;
                   if (!SellingPriceString.equals("")){
-                      Price.setText(BigDecimal.valueOf(Float.parseFloat(SellingPriceString)).toString());
+                      Price.setText(BigDecimal.valueOf(Double.parseDouble(SellingPriceString)).toString());
                       MainSellingPrice = Float.parseFloat(SellingPriceString);
                   }
 
@@ -518,14 +518,14 @@ public class SalesEdit extends AppCompatActivity {
                   // discount. In goods received, 6 is the Yes/No set-price flag and 7 to 10 are
                   // the GRN prices. In stock transfer, 7 and 8 are the cost prices.
                   if (!ProgramSource.equals("EMPTIES") && !ProgramSource.equals("FINISHED PRODUCT")){
-                      Price.setText(BigDecimal.valueOf(Float.parseFloat(cur.getString(4))).toString());
+                      Price.setText(BigDecimal.valueOf(Double.parseDouble(cur.getString(4))).toString());
                   }
 
                   if (ProgramSource.equals("SALES")) {
-                      AltSellPrice.setText(BigDecimal.valueOf(Float.parseFloat(cur.getString(9))).toString());
+                      AltSellPrice.setText(BigDecimal.valueOf(Double.parseDouble(cur.getString(9))).toString());
 
                       if (LoginActivity.POSRestrictictPriceMofication.equals("Direct Price Sales"))
-                          Price.setText(BigDecimal.valueOf(Float.parseFloat(cur.getString(5))).toString());
+                          Price.setText(BigDecimal.valueOf(Double.parseDouble(cur.getString(5))).toString());
                   }else{
                       AltSellPrice.setText("0");
                   }
@@ -565,16 +565,16 @@ public class SalesEdit extends AppCompatActivity {
 
                       SetPriceSelectedChanged(SpSetPrice.getSelectedItem().toString());
 
-                      txtGRNCostPrice.setText(BigDecimal.valueOf(Float.parseFloat(cur.getString(7))).toString());
-                      txtGRNAltCostPrice.setText(BigDecimal.valueOf(Float.parseFloat(cur.getString(8))).toString());
-                      txtGRNSellPrice.setText(BigDecimal.valueOf(Float.parseFloat(cur.getString(9))).toString());
-                      txtGRNAltSellPrice.setText(BigDecimal.valueOf(Float.parseFloat(cur.getString(10))).toString());
+                      txtGRNCostPrice.setText(BigDecimal.valueOf(Double.parseDouble(cur.getString(7))).toString());
+                      txtGRNAltCostPrice.setText(BigDecimal.valueOf(Double.parseDouble(cur.getString(8))).toString());
+                      txtGRNSellPrice.setText(BigDecimal.valueOf(Double.parseDouble(cur.getString(9))).toString());
+                      txtGRNAltSellPrice.setText(BigDecimal.valueOf(Double.parseDouble(cur.getString(10))).toString());
 
                   }
 
                   if (ProgramSource.equals("StockTransfer")){
-                      txtGRNCostPrice.setText(BigDecimal.valueOf(Float.parseFloat(cur.getString(7))).toString());
-                      txtGRNAltCostPrice.setText(BigDecimal.valueOf(Float.parseFloat(cur.getString(8))).toString());
+                      txtGRNCostPrice.setText(BigDecimal.valueOf(Double.parseDouble(cur.getString(7))).toString());
+                      txtGRNAltCostPrice.setText(BigDecimal.valueOf(Double.parseDouble(cur.getString(8))).toString());
                   }
 
                   if (AltUom.getText().toString().equals("")) {
