@@ -725,6 +725,8 @@ public class Expenses extends AppCompatActivity {
 
                         if(DataObj.getString("CashBankCode").contains("/")){
                             PaymentModeSplit.PaymentModeSplitStr = DataObj.getString("PaymentModeStr");
+                        } else {
+                            PaymentModeSplit.PaymentModeSplitStr = "";
                         }
 
                         for (int j = 0; j < ExpenseAccountItemsValue.length; j++) {

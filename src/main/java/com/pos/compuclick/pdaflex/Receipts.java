@@ -1268,6 +1268,8 @@ public class Receipts extends AppCompatActivity {
 
                             if (JSObject.getString("ReceivingCode").contains("/")) {
                                 PaymentModeSplit.PaymentModeSplitStr = JSObject.getString("PaymentModeStr");
+                            } else {
+                                PaymentModeSplit.PaymentModeSplitStr = "";
                             }
                         }
                     }
