@@ -96,6 +96,7 @@ public class AdminTest extends AppTestBase {
         assertEquals(List.of("7.5"), remote("select paramvalue from systemparameters where paramfieldname='POSDefaultVATPer'"));
         assertEquals(List.of("No"), remote("select paramvalue from systemparameters where paramfieldname='POSRestrictictPriceMofication'"));
         assertEquals(List.of("Yes"), local(s, "select paramvalue from systemparameters where paramfieldname='POSDisableOfflineSales'"));
+        assertEquals(List.of("1"), local(s, "select count(*) from systemparameters where paramfieldname='EnableMultiplePrice'"));
     }
 
     @Test

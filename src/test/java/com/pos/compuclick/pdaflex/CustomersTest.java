@@ -232,6 +232,7 @@ public class CustomersTest extends AppTestBase {
         answer(() -> menu(a, R.id.imgdelete));
         assertEquals("Cash voucher " + vno + " deleted", confirm());
         assertNull(server("select amount from cashops where voucherno=?", vno));
+        assertEquals("", text(a, R.id.txtAmount));
 
         CashOperations t = drawer(d, R.id.nav_CashBankTransfer, CashOperations.class).get();
         fillCash(t, "Banking", "300", "Cash");
@@ -327,7 +328,9 @@ public class CustomersTest extends AppTestBase {
         assertEquals("08031111111|Your order is ready", server("select phone||'|'||message from smsmessages where customerno='C1'"));
         pick(a, R.id.spSelectBy, "Input Phone Numbers");
         type(a, R.id.txtPhoneNumbers, "08032222222, 08033333333");
+        type(a, R.id.txtMessage, "20% off, buy 2+1");
         assertTrue(answer(() -> a.findViewById(R.id.btnSend).performClick()).contains("Message sent to 2 recipient(s). SMS Balance: 997 units"));
+        assertEquals("20% off, buy 2+1", server("select message from smsmessages where phone='08033333333'"));
     }
 
     @Test

@@ -123,12 +123,17 @@ public class SalesTest extends SalesTestBase {
                 && receipt.contains("Payment: Cash 400.00 / POS Card 25.00\n")
                 && receipt.matches("(?s).*\nItem Discounts +5\\.00\n.*\nNET TOTAL +425\\.00\n.*"));
 
-        // The next sale starts without the last one's discount.
+        // The next sale starts without the last one's discount, and sells on an inbuilt printer too.
         back(s);
         addBySearch(s, "Oil", "1");
         click(s, R.id.button3);
-        open(s);
+        SalesPayment next = open(s);
         assertEquals(Double.valueOf(80), SalesPayment.TotalSalesValue);
+        LoginActivity.PrinterType = "Inbuilt";
+        type(next, R.id.txtCustomer, "Walk-in");
+        next.findViewById(R.id.btnSales).performClick();
+        waitFor(() -> serverOne("select vno from sales where vno='SL2'") != null);
+        assertEquals("80", serverOne("select cast(netsalesvalue as int) from sales where vno='SL2'"));
     }
 
     @Test
@@ -188,6 +193,11 @@ public class SalesTest extends SalesTestBase {
         back(order);
         order.onOptionsItemSelected(new RoboMenuItem(R.id.imgsave));
         assertEquals("Sales Order SO1 saved successfully", dialogMessage());
+        ManageSales calledUp = drawer(d, R.id.nav_SalesOrder);
+        type(calledUp, R.id.txtSalesNumber, "SO1");
+        calledUp.findViewById(R.id.txtSalesNumber).getOnFocusChangeListener().onFocusChange(calledUp.findViewById(R.id.txtSalesNumber), false);
+        waitFor(() -> "SUG".equals(one(calledUp, "select itemcode from localsalesitems")));
+        assertEquals("Okafor Ben", ((android.widget.Spinner) calledUp.findViewById(R.id.spCustomer)).getSelectedItem());
 
         ManageSales inv = drawer(d, R.id.nav_Invoice);
         select(inv, R.id.spSalesOrder, "SO1");
@@ -234,9 +244,11 @@ public class SalesTest extends SalesTestBase {
     @Test
     public void salesEditShowsBalanceLeftAfterStoredSales() throws Exception {
         param("POSShowStockBalanceOnSales", "Yes");
+        param("POSRestrictictPriceMofication", "Direct Price Sales");
         serverSql("insert into sales(clientid,coycode,vno,salessource,transdate,saleslocation) values('1001','01','SL9','Sales','2026/01/05','01')");
         serverSql("insert into salesitems(clientid,coycode,vno,serialno,stockitem,itemqty) values('1001','01','SL9',1,'SUG',3)");
         Sell s = drawer(shop(), R.id.nav_Sell);
+        new DatabaseHandler(s).getWritableDatabase().execSQL("update stockitems set bulkqty='5', bulkprice='40' where itemcode='SUG'");
         s.onOptionsItemSelected(new RoboMenuItem(R.id.imgsearch));
         SearchSalesItems find = open(s);
         type(find, R.id.txtSearch, "Sug");
@@ -244,5 +256,8 @@ public class SalesTest extends SalesTestBase {
         SalesEdit edit = open(find);
         waitFor(() -> text(edit, R.id.tvStockBalance).startsWith("Stock Balance"));
         assertEquals("Stock Balance: 7 PCS", text(edit, R.id.tvStockBalance));
+        // Direct price sales: the amount typed sets the quantity, with 5 and over sold at 40.
+        type(edit, R.id.txtSellPrice, "150");
+        assertEquals("3.0", text(edit, R.id.txtQty));
     }
 }

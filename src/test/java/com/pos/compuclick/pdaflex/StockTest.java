@@ -146,11 +146,17 @@ public class StockTest extends AppTestBase {
         type(op, R.id.txtQty, "10");
         type(op, R.id.txtPrice, "11");
         op.findViewById(R.id.btnAddBarcode).performClick();
+        prices.getOnItemClickListener().onItemClick(prices, prices.getAdapter().getView(2, null, prices), 2, 2);
+        ((Spinner) op.findViewById(R.id.spCondition)).setSelection(2);
+        type(op, R.id.txtQty, "");
+        type(op, R.id.txtPrice, "9");
+        op.findViewById(R.id.btnAddBarcode).performClick();
+        assertEquals("Qty Above  is 9", ((java.util.Map<?, ?>) prices.getAdapter().getItem(2)).get("ItemDetails"));
         op.finish();
         a.findViewById(R.id.btnSave).performClick();
         assertEquals("Record Saved Successfully", dialogMessage());
         ok();
-        assertEquals("BATH SOAP|G1|6001|Service Item|Red|0==|11=Upto=10|0==|0==|0==", sql("select itemdesc||'|'||itemgroup"
+        assertEquals("BATH SOAP|G1|6001|Service Item|Red|0==|11=Upto=10|9=Above=|0==|0==", sql("select itemdesc||'|'||itemgroup"
                 + "||'|'||upc||'|'||itemtype||'|'||itemcolour||'|'||otherprice from stockitems where itemcode='SOAP'"));
         assertEquals("B1", sql("select itembrand from stockitemextra where itemcode='SOAP'"));
         assertEquals("10", balance("SOAP", "01"));
