@@ -245,14 +245,13 @@ public class DashboardActivity extends AppCompatActivity {
             }
 
         } catch (Exception e) {
-            // This local builder shadows the db field; it builds a dialog and is not the
-            // DatabaseHandler. A failure anywhere above skips the remaining steps, so every
-            // setting after the failing step keeps its previous static value.
-            AlertDialog.Builder db = new AlertDialog.Builder(this);
-            db.setMessage(e.getLocalizedMessage());
-            db.setPositiveButton("OK", null);
-            db.setCancelable(true);
-            db.create().show();
+            // A failure anywhere above skips the remaining steps, so every setting after the
+            // failing step keeps its previous static value.
+            AlertDialog.Builder adb = new AlertDialog.Builder(this);
+            adb.setMessage(e.getLocalizedMessage());
+            adb.setPositiveButton("OK", null);
+            adb.setCancelable(true);
+            adb.create().show();
         }
     }
 
@@ -928,11 +927,11 @@ public class DashboardActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             //if any exception occurs
-            AlertDialog.Builder db = new AlertDialog.Builder(this);
-            db.setMessage(e.getLocalizedMessage());
-            db.setPositiveButton("OK", null);
-            db.setCancelable(true);
-            db.create().show();
+            AlertDialog.Builder adb = new AlertDialog.Builder(this);
+            adb.setMessage(e.getLocalizedMessage());
+            adb.setPositiveButton("OK", null);
+            adb.setCancelable(true);
+            adb.create().show();
         }
     }
 
@@ -943,11 +942,11 @@ public class DashboardActivity extends AppCompatActivity {
     private void SellNowFunction() {
         //CHECK IF DEFAULT LOCATION ASSIGNED WHEN NEGATIVE STOCK IS NOT ALLOWED
         if(LoginActivity.POSAllowNegativeStockOnSales.equals("No") && LoginActivity.DefaultSalesLoc.equals("")) {
-            AlertDialog.Builder db=new AlertDialog.Builder(this);
-            db.setMessage("Allow Negative Stock on Sales is set to No, therefore you must set Default Sales Location before you can access this program.");
-            db.setPositiveButton("OK", null);
-            db.setCancelable(true);
-            db.create().show();
+            AlertDialog.Builder adb=new AlertDialog.Builder(this);
+            adb.setMessage("Allow Negative Stock on Sales is set to No, therefore you must set Default Sales Location before you can access this program.");
+            adb.setPositiveButton("OK", null);
+            adb.setCancelable(true);
+            adb.create().show();
         }
         else {
             if (LoginActivity.POSTrSalesENQ != 1 && LoginActivity.POSTrInvoiceENQ != 1) {
@@ -1032,11 +1031,11 @@ public class DashboardActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             //if any exception occurs
-            AlertDialog.Builder db = new AlertDialog.Builder(this);
-            db.setMessage(e.getLocalizedMessage());
-            db.setPositiveButton("OK", null);
-            db.setCancelable(true);
-            db.create().show();
+            AlertDialog.Builder adb = new AlertDialog.Builder(this);
+            adb.setMessage(e.getLocalizedMessage());
+            adb.setPositiveButton("OK", null);
+            adb.setCancelable(true);
+            adb.create().show();
         }
 
     }
@@ -1056,11 +1055,11 @@ public class DashboardActivity extends AppCompatActivity {
         else{
             rsldown.close();
 
-            AlertDialog.Builder db=new AlertDialog.Builder(this);
-            db.setMessage("THERE ARE NO OFFLINE SALES TO BE DISPLAYED");
-            db.setPositiveButton("OK", null);
-            db.setCancelable(true);
-            db.create().show();
+            AlertDialog.Builder adb=new AlertDialog.Builder(this);
+            adb.setMessage("THERE ARE NO OFFLINE SALES TO BE DISPLAYED");
+            adb.setPositiveButton("OK", null);
+            adb.setCancelable(true);
+            adb.create().show();
 
         }
 
@@ -1112,11 +1111,11 @@ public class DashboardActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             //if any exception occurs
-            AlertDialog.Builder db = new AlertDialog.Builder(this);
-            db.setMessage(e.getLocalizedMessage());
-            db.setPositiveButton("OK", null);
-            db.setCancelable(true);
-            db.create().show();
+            AlertDialog.Builder adb = new AlertDialog.Builder(this);
+            adb.setMessage(e.getLocalizedMessage());
+            adb.setPositiveButton("OK", null);
+            adb.setCancelable(true);
+            adb.create().show();
         }
     }
 
@@ -1157,11 +1156,11 @@ public class DashboardActivity extends AppCompatActivity {
             alertDialog.show();
         }catch (Exception e) {
             //if any exception occurs
-            AlertDialog.Builder db = new AlertDialog.Builder(this);
-            db.setMessage(e.getLocalizedMessage());
-            db.setPositiveButton("OK", null);
-            db.setCancelable(true);
-            db.create().show();
+            AlertDialog.Builder adb = new AlertDialog.Builder(this);
+            adb.setMessage(e.getLocalizedMessage());
+            adb.setPositiveButton("OK", null);
+            adb.setCancelable(true);
+            adb.create().show();
         }
     }
 
