@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Requests of administration: UsersMgt, SystemParam, NewYearWizard, audit trail (issue 8). */
+/** Requests of administration: UsersMgt, SystemParam, NewYearWizard, audit trail. */
 final class AdminApi extends PosServer.Module {
 
     private static final DateTimeFormatter PERIOD = DateTimeFormatter.ofPattern("yyyy/MM/dd");

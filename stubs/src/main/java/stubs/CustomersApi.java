@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Requests of customers, receipts, expenses, cash and bank, entries, loyalty, SMS (issue 7).
+ * Requests of customers, receipts, expenses, cash and bank, entries, loyalty, SMS.
  *
  * The text-message gateway is outside help that can't be had here: this module keeps a plain
  * stand-in for it. "Send SMS" records every message it is asked to send in smsmessages (one row

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * Requests of reports: SalesReport, CustomerVendorRpt, CashReports, report lookups (issue 9).
+ * Requests of reports: SalesReport, CustomerVendorRpt, CashReports, report lookups.
  *
  * This module keeps no tables of its own: every figure is computed from the documents the other
  * modules store (sales documents of SalesApi, stock documents of StockApi, receipts, notes,

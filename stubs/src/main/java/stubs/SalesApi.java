@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Requests of selling: Sales, sales lookups, real-time stock balance, invoice pages (issue 5).
+ * Requests of selling: Sales, sales lookups, real-time stock balance, invoice pages.
  *
  * Tables: sales (one row per document: Sales, Invoice, Sales Order, Sales Returns), salesitems,
  * salesempties, salespdfs (the PDF made by GenerateSalesInvoice.aspx, served as

@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Requests of stock: Stockitem, InvOP, PriceList, StockBalance reports, stock lookups (issue 6).
+ * Requests of stock: Stockitem, InvOP, PriceList, StockBalance reports, stock lookups.
  *
  * Tables: invdocs / invdocitems hold the stock documents as sent (one header per ProgName and
  * voucher; lines numbered sn 1..n, finished products of a reproduction flagged finishedproduct

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 8: users, permissions, parameters, settings, printer, server, year end, audit trail. */
+/** Users, permissions, parameters, settings, printer, server, year end, audit trail. */
 public class AdminTest extends AppTestBase {
 
     // ------------------------------------------------------------------ jobs

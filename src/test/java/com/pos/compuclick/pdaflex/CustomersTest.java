@@ -40,7 +40,7 @@ import java.util.Collections;
 
 import me.dm7.barcodescanner.zbar.Result;
 
-/** Customers, suppliers, vouchers, expenses, cash and bank, entries, settings, SMS and web pages (issue 7). */
+/** Customers, suppliers, vouchers, expenses, cash and bank, entries, settings, SMS and web pages. */
 public class CustomersTest extends AppTestBase {
 
     /**

@@ -31,7 +31,7 @@ import java.time.LocalDate;
 import java.util.Set;
 import java.util.UUID;
 
-/** Reports (issue 9): each job from the dashboard against the server replacement. */
+/** Reports: each job from the dashboard against the server replacement. */
 public class ReportsTest extends AppTestBase {
 
     static final LocalDate TODAY = LocalDate.now();

@@ -23,7 +23,7 @@ import android.content.Intent;
 
 import me.dm7.barcodescanner.zbar.Result;
 
-/** The selling jobs of issue 5, each through the app's own screens against the server replacement. */
+/** The selling jobs, each through the app's own screens against the server replacement. */
 public class SalesTest extends SalesTestBase {
 
     /** Adds one line to the cart: menu item of Sell, then the item's row (and SalesEdit qty). */

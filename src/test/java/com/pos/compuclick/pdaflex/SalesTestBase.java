@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Shared steps of the selling tests (issue 5): seed, screens, cart, printer. */
+/** Shared steps of the selling tests: seed, screens, cart, printer. */
 abstract class SalesTestBase extends AppTestBase {
     static final String PRINTER = "BTP-58";
     static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();

@@ -60,7 +60,7 @@ public class StartTest extends AppTestBase {
         waitFor(() -> true);
     }
 
-    // Job 2: header, settings of onCreate, quick-POS defaults.
+    // Header, settings of onCreate, quick-POS defaults.
     @Test
     public void dashboardHeaderSettingsAndQuickPosDefaults() {
         DashboardActivity d = dashboard();
@@ -97,7 +97,7 @@ public class StartTest extends AppTestBase {
         assertEquals("8", one(db, "select count(*) from quickpos where coycode='01'"));
     }
 
-    // Job 2: every drawer and options item opens its screen; refused ones toast.
+    // Every drawer and options item opens its screen; refused ones toast.
     @Test
     public void everyMenuItemOpensItsScreenOrIsRefused() {
         DashboardActivity d = dashboard();
@@ -162,7 +162,7 @@ public class StartTest extends AppTestBase {
         assertTrue(dialogMessage().startsWith("Allow Negative Stock on Sales is set to No"));
     }
 
-    // Job 3: menu Sync DB and the dashboard timer bring what changed on the server.
+    // Menu Sync DB and the dashboard timer bring what changed on the server.
     @Test
     public void syncMenuAndTimerApplyServerChanges() throws Exception {
         DashboardActivity d = dashboard();
@@ -188,7 +188,7 @@ public class StartTest extends AppTestBase {
         assertNull(one(db, "select entdesc from entries where entcode='X'"));
     }
 
-    // Job 4: the server's expiry less than 6 days away opens PaymentInfo.
+    // The server's expiry less than 6 days away opens PaymentInfo.
     @Test
     public void nearExpiryOpensPaymentInfo() throws Exception {
         LocalDate expiry = LocalDate.now().plusDays(3);
@@ -209,7 +209,7 @@ public class StartTest extends AppTestBase {
         assertEquals(EXPIRY.format(renewed), text(again, R.id.tvExpiry));
     }
 
-    // Job 5: change accounting year; an earlier year is read-only, the latest gets rights back.
+    // Change accounting year; an earlier year is read-only, the latest gets rights back.
     @Test
     public void changeAccountingYear() {
         DashboardActivity d = dashboard();
@@ -240,7 +240,7 @@ public class StartTest extends AppTestBase {
         assertEquals(Integer.valueOf(1), LoginActivity.POSTrSalesDAT);
     }
 
-    // Job 6: change password from the dashboard; the next login takes the new one.
+    // Change password from the dashboard; the next login takes the new one.
     @Test
     public void changePasswordThenLogInWithNewOne() {
         DashboardActivity d = dashboard();
@@ -267,7 +267,7 @@ public class StartTest extends AppTestBase {
         assertTrue(logIn("admin", "n3w pass").isFinishing());
     }
 
-    // Job 7: Back asks first ("No" stays); Log out clears the rights and closes the dashboard.
+    // Back asks first ("No" stays); Log out clears the rights and closes the dashboard.
     @Test
     public void logOutClearsPermissionsAndCloses() {
         DashboardActivity d = dashboard();

@@ -106,7 +106,7 @@ public class StockTest extends AppTestBase {
         return sql("select itemqty from stockbalances where itemcode='" + item + "' and locationcode='" + loc + "'");
     }
 
-    // ---------------------------------------------------------------- job 1: item master
+    // ---------------------------------------------------------------- item master
 
     @Test
     public void stockItemIsCreatedRetrievedModifiedAndDeleted() {
@@ -185,7 +185,7 @@ public class StockTest extends AppTestBase {
         assertEquals("0", balance("SOAP", "01"));
     }
 
-    // ---------------------------------------------------------------- job 2: stock documents
+    // ---------------------------------------------------------------- stock documents
 
     @Test
     public void goodsReceivedWithSupplierPostingAndPricesIsSavedRetrievedPrintedAndDeleted() {
@@ -268,7 +268,7 @@ public class StockTest extends AppTestBase {
         ok();
         assertEquals("", balance("PEN", "02"));
 
-        // job 3: authorisation
+        // authorisation
         g.findViewById(R.id.tvAuthorise).performClick();
         StockAuthorisation list = open(g, StockAuthorisation.class);
         ListView rows = list.findViewById(R.id.listView1);
@@ -371,7 +371,7 @@ public class StockTest extends AppTestBase {
         assertEquals("0", balance("PEN", "01"));
     }
 
-    // ---------------------------------------------------------------- job 4: price list, opening balances
+    // ---------------------------------------------------------------- price list, opening balances
 
     @Test
     public void itemPricesAndCustomerOpeningBalancesAreSentAndApplied() {
@@ -405,7 +405,7 @@ public class StockTest extends AppTestBase {
         assertEquals("1500.0", sql("select transamount from openingbalances where code='C1'"));
     }
 
-    // ---------------------------------------------------------------- job 5: balances and statement
+    // ---------------------------------------------------------------- balances and statement
 
     @Test
     public void balancesReportAndStatementOpenTheDocument() {
@@ -440,7 +440,7 @@ public class StockTest extends AppTestBase {
         assertEquals("GR1", ((EditText) doc.findViewById(R.id.txtVoucherNumber)).getText().toString());
     }
 
-    // ---------------------------------------------------------------- job 6: Search
+    // ---------------------------------------------------------------- Search
 
     @Test
     public void searchListsStockRecordsAndOpensTheChosenOne() {
