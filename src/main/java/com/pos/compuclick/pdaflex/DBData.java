@@ -38,8 +38,7 @@ public class DBData {
             jsonFeedString = jsonFeedString.replace("}\",","}," );
             jsonFeedString = jsonFeedString.replace("}\"","}" );
 
-            String jsonStr =jsonFeedString;
-            return jsonStr;
+            return jsonFeedString;
         }
         catch(Exception e) {
             return e.getLocalizedMessage();
@@ -60,9 +59,8 @@ public class DBData {
             con.setRequestProperty("Content-Type", "application/json");
             con.setRequestProperty("Accept", "application/json");
             con.setDoOutput(true);
-            String jsonInputString= jsonFeedString;
             try(OutputStream os = con.getOutputStream()) {
-                byte[] input = jsonInputString.getBytes("utf-8");
+                byte[] input = jsonFeedString.getBytes("utf-8");
                 os.write(input, 0, input.length);
             }
             requestSent = true;
@@ -98,9 +96,8 @@ public class DBData {
             con.setRequestProperty("Content-Type", "application/json");
             con.setRequestProperty("Accept", "application/json");
             con.setDoOutput(true);
-            String jsonInputString= jsonFeedString;
             try(OutputStream os = con.getOutputStream()) {
-                byte[] input = jsonInputString.getBytes("utf-8");
+                byte[] input = jsonFeedString.getBytes("utf-8");
                 os.write(input, 0, input.length);
             }
 

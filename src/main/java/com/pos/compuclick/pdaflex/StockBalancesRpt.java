@@ -177,7 +177,7 @@ public class StockBalancesRpt extends AppCompatActivity {
 
             EditText st = (EditText) findViewById(R.id.txtDesc);
             // Escape quotes so the search text cannot break the SQL literal
-            String search = st.getText().toString().toString().replace("'", "''");
+            String search = st.getText().toString().replace("'", "''");
             String sqlData = "select * from lookuptbl where textfield7 like '%" + search + "%'";
 
             // select * returns columns in the table's own order, so the numeric indices below
