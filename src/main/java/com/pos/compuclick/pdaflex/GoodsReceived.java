@@ -1083,7 +1083,7 @@ public class GoodsReceived extends AppCompatActivity {
     /**
      * Returns an empty string when there is no error. That includes the case where no bonded
      * device matches PrinterName, in which BluetoothStatus stays unset and PrintData writes
-     * nothing.
+     * nothing and says that the printer was not connected.
      */
     private String ConnectToBluetoothPrinter() {
 
@@ -1517,7 +1517,7 @@ public class GoodsReceived extends AppCompatActivity {
 
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(GoodsReceived.this);
-                builder.setMessage("Voucher Printed Successfully");
+                builder.setMessage(LoginActivity.PrinterType.equals("Bluetooth") && "Opened".equals(BluetoothStatus) ? "Voucher Printed Successfully" : "Connection to printer not established");
                 // OK closes the printer connection when one is open and then finishes the
                 // activity.
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {

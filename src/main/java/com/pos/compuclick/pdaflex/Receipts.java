@@ -1115,7 +1115,7 @@ public class Receipts extends AppCompatActivity {
                     }
 
 
-                    AlertDialog dialog2 = new AlertDialog.Builder(Receipts.this).setMessage("Receipt Printed Successfully").setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    AlertDialog dialog2 = new AlertDialog.Builder(Receipts.this).setMessage(LoginActivity.PrinterType.equals("Bluetooth") && BluetoothStatus.equals("Opened") ? "Receipt Printed Successfully" : "Connection to printer not established").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             try {
                                 if (LoginActivity.PrinterType.equals("Bluetooth") && BluetoothStatus.equals("Opened")) {

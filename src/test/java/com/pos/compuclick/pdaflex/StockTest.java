@@ -245,7 +245,7 @@ public class StockTest extends AppTestBase {
         ok();
         assertEquals("-3", balance("PEN", "01"));
         g.onOptionsItemSelected(new RoboMenuItem(R.id.imgprint));
-        assertEquals("Voucher Printed Successfully", dialogMessage());
+        assertEquals("Connection to printer not established", dialogMessage());
     }
 
     @Test
