@@ -92,9 +92,7 @@ public class AcctYearActivity extends AppCompatActivity {
             if (LoginActivity.UserType.equals("Auditor")) {
                 FlexUtilities.AuditorPermission();
             }
-            Cursor permCursor = db.GetRecords("select opptions from syspermits where coycode=" + DatabaseUtils.sqlEscapeString(String.valueOf(LoginActivity.CoyCode)) + " and userid=" + DatabaseUtils.sqlEscapeString(String.valueOf(LoginActivity.UserID)));
-            FlexUtilities.UserPermission(permCursor);
-            permCursor.close();
+            FlexUtilities.UserPermission(db.GetRecords("select opptions from syspermits where coycode=" + DatabaseUtils.sqlEscapeString(String.valueOf(LoginActivity.CoyCode)) + " and userid=" + DatabaseUtils.sqlEscapeString(String.valueOf(LoginActivity.UserID))));
 
             sSQL="select acctyear from perioddefinition where coycode=" + DatabaseUtils.sqlEscapeString(String.valueOf(LoginActivity.CoyCode)) + " order by acctyear Desc";
             mCursor = db.GetRecords(sSQL);

@@ -166,10 +166,6 @@ public class Auditing extends AppCompatActivity {
         }
     }
 
-    /**
-     * Sends the search off the UI thread. The reply is parsed in onPostExecute, which runs on the
-     * UI thread.
-     */
     private static String escapeValue(CharSequence text) {
         return text.toString().replace("\\", "\\\\").replace("'", "\\'");
     }
@@ -183,6 +179,10 @@ public class Auditing extends AppCompatActivity {
         super.onDestroy();
     }
 
+    /**
+     * Sends the search off the UI thread. The reply is parsed in onPostExecute, which runs on the
+     * UI thread.
+     */
     private class LoadSearchData extends AsyncTask<String, Void, String> {
         private final ProgressDialog dialog = pd;
 
