@@ -88,6 +88,29 @@ public class EditTotal extends AppCompatActivity {
                 }
             });
 
+            EditText txtExtraChargeAmount = (EditText) findViewById(R.id.txtExtraCharge);
+            txtExtraChargeAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View v, boolean hasFocus) {
+
+                    if(!hasFocus)
+                    {
+                        ExtraChargeTextChanged();
+                    }
+                }
+            });
+
+            txtExtraCharge.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View v, boolean hasFocus) {
+
+                    if(!hasFocus)
+                    {
+                        ExtraChargePerTextChanged();
+                    }
+                }
+            });
+
         }catch (Exception ex){
 
             AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this);
@@ -380,5 +403,37 @@ public class EditTotal extends AppCompatActivity {
 
     }
 
+    // CalculateValues rebuilds the extra charge amount from its percentage, so a typed amount is
+    // kept as its percentage of the value after discount.
+    private void ExtraChargeTextChanged()
+    {
+        EditText txtExtraCharge = (EditText) findViewById(R.id.txtExtraCharge);
+        EditText txtExtraChargePer = (EditText) findViewById(R.id.txtExtraChargePer);
 
+        if (txtExtraCharge.getText().toString().equals("")) {
+            txtExtraCharge.setText("0.0");
+        }
+
+        Double LessDiscountValue=TotalAmountItems-LoginActivity.DiscountAmount;
+        if(Double.parseDouble(txtExtraCharge.getText().toString())>0)
+        {
+            txtExtraChargePer.setText(Double.valueOf(100*Double.parseDouble(txtExtraCharge.getText().toString())/LessDiscountValue).toString());
+        }
+        else
+        {
+            txtExtraChargePer.setText("0.0");
+        }
+        CalculateValues();
+    }
+
+    private void ExtraChargePerTextChanged()
+    {
+        EditText txtExtraChargePer = (EditText) findViewById(R.id.txtExtraChargePer);
+
+        if (txtExtraChargePer.getText().toString().equals("")) {
+            txtExtraChargePer.setText("0.0");
+        }
+
+        CalculateValues();
+    }
 }

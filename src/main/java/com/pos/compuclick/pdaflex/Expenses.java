@@ -465,7 +465,7 @@ public class Expenses extends AppCompatActivity {
             Spinner mSpPayMode = (Spinner) findViewById(R.id.spPayMode);
             Spinner mSpExpenseAccount = (Spinner) findViewById(R.id.spExpenseAccount);
             String mManageOpDelete = (mEntryType.equals("SAVE")) ? "No" : "Yes";
-            String mJSON = "'ManageOpDelete':'" + mManageOpDelete + "','VoucherNumber':'" + mTxtVoucherNo.getText() + "','ItemDesc':'" + mTxtItemDesc.getText() + "','TransDate':'" + mTxtTransDate.getText() + "','PayeeName':'" + mTxtPayee.getText() + "','PaymentMode':'" + PaymodeItemsValue[mSpPayMode.getSelectedItemPosition()] + "','TransAmount':'" + mTxtAmount.getText() + "','LocationCode':'" + LocationItemsValue[mSpLocation.getSelectedItemPosition()] + "','PaymentModeSplitStr':'" + PaymentModeSplit.PaymentModeSplitStr + "','ExpenseAccount':'" + ExpenseAccountItemsValue[mSpExpenseAccount.getSelectedItemPosition()] + "'";
+            String mJSON = "'ManageOpDelete':'" + mManageOpDelete + "','VoucherNumber':'" + FlexUtilities.JsonText(mTxtVoucherNo.getText()) + "','ItemDesc':'" + FlexUtilities.JsonText(mTxtItemDesc.getText()) + "','TransDate':'" + mTxtTransDate.getText() + "','PayeeName':'" + FlexUtilities.JsonText(mTxtPayee.getText()) + "','PaymentMode':'" + PaymodeItemsValue[mSpPayMode.getSelectedItemPosition()] + "','TransAmount':'" + mTxtAmount.getText() + "','LocationCode':'" + LocationItemsValue[mSpLocation.getSelectedItemPosition()] + "','PaymentModeSplitStr':'" + PaymentModeSplit.PaymentModeSplitStr + "','ExpenseAccount':'" + ExpenseAccountItemsValue[mSpExpenseAccount.getSelectedItemPosition()] + "'";
             new SendJsonData().execute(mJSON);
 
         } catch (Exception ex) {

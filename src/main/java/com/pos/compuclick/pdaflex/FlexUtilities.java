@@ -981,6 +981,12 @@ public class FlexUtilities {
         return Outer(v).replace("'", "");
     }
 
+    // Typed text as a request value, quoted either way: the server's JSON reader reads the
+    // escaped backslashes and quote marks back as typed.
+    public static String JsonText(CharSequence v) {
+        return String.valueOf(v).replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
+    }
+
     //==============================================================================================
     // Receipt text (32 columns)
     //==============================================================================================

@@ -956,8 +956,8 @@ public class GoodsReceived extends AppCompatActivity {
             // The pairs are joined as text with no outer braces, and this string is handed to
             // JsonPostSend as it stands.
             String vJsonData = "\"RecordType\":\"Normal\",\"ProgName\":\"" + ProgSource + "\",\"ManageOpDelete\":\"" + ManageOpDelete + "\",\"Vno\":\""+ txtVoucherNumber.getText() + "\",\"RecordItems\":\"" + IncludedItems + "\",\"FinishedProductItems\":\"" + FinishedProduct + "\",\"TransDate\":\"" + txtDate.getText() +
-                    "\",\"ItDesc\":\"" + txtDesc.getText() + "\",\"LocCode\":\"" + LocationItemsValue[spLocation.getSelectedItemPosition()] + "\",\"RecLoc\":\"" + ReceivingLoc +
-                    "\",\"SupplierCode\":\"" + Supplier + "\",\"PaymentMode\":\"" + PaymentMode + "\",\"GenerateSI\":\"" + PostStock + "\",\"IssueTo\":\"" + IssueTo + "\",\"FinProdSetPrice\":\"" + FinProdSetPrice + "\"";
+                    "\",\"ItDesc\":\"" + FlexUtilities.JsonText(txtDesc.getText()) + "\",\"LocCode\":\"" + LocationItemsValue[spLocation.getSelectedItemPosition()] + "\",\"RecLoc\":\"" + ReceivingLoc +
+                    "\",\"SupplierCode\":\"" + Supplier + "\",\"PaymentMode\":\"" + PaymentMode + "\",\"GenerateSI\":\"" + PostStock + "\",\"IssueTo\":\"" + FlexUtilities.JsonText(IssueTo) + "\",\"FinProdSetPrice\":\"" + FinProdSetPrice + "\"";
 
 
             SendJsonData task = new SendJsonData();

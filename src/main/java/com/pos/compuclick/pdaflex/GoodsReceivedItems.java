@@ -256,19 +256,19 @@ public class GoodsReceivedItems extends AppCompatActivity {
 					// Check if program is Goods Received then SHOW TOTAL LINE
 					if (GoodsReceived.ProgSource.equals("GoodsReceived")){
 						//Display lines Totals
-						double TotalLine = (double) NumberOfItems * Double.parseDouble(cursor.getString(7));
+						double TotalLine = (double) NumberOfItems * Double.parseDouble(cursor.getString(7)) + QtyPair * Double.parseDouble(cursor.getString(8));
 						Qty = Qty + " | Cost Price = " + LoginActivity.formatter.format(Double.parseDouble(cursor.getString(7))) + " | Total = " + LoginActivity.formatter.format(TotalLine) ;
 
 						//Grand Total
-						Total= Total + Double.parseDouble(cursor.getString(7))*NumberOfItems;
+						Total= Total + TotalLine;
 					}
 					if (GoodsReceived.ProgSource.equals("StockTransfer")){
 						//Display lines Totals
-						double TotalLine = (double) NumberOfItems * Double.parseDouble(cursor.getString(7));
+						double TotalLine = (double) NumberOfItems * Double.parseDouble(cursor.getString(7)) + QtyPair * Double.parseDouble(cursor.getString(8));
 						Qty = Qty + " | Cost Price = " + LoginActivity.formatter.format(Double.parseDouble(cursor.getString(7))) + " | Total = " + LoginActivity.formatter.format(TotalLine) ;
 
 						//Grand Total
-						Total= Total + Double.parseDouble(cursor.getString(7))*NumberOfItems;
+						Total= Total + TotalLine;
 					}					
 
 					String stmDesc = cursor.getString(2); 

@@ -331,9 +331,13 @@ public class ManageSales extends AppCompatActivity {
             }
 
             txtSalesNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                // Retrieval clears the entry, so leaving the number as it was keeps it.
+                String NumberOnFocus = txtSalesNumber.getText().toString();
                 @Override
                 public void onFocusChange(View view, boolean b) {
-                    if(!b){
+                    if(b){
+                        NumberOnFocus = txtSalesNumber.getText().toString();
+                    }else if(!txtSalesNumber.getText().toString().equals(NumberOnFocus)){
                         RetrieveData("Normal");
                     }
                 }

@@ -230,10 +230,11 @@ public class ManageSalesItems extends AppCompatActivity {
                     float PriUnitQty = Float.parseFloat(mycursor.getString(3));
                     int AltUnitQty = 0;
 
-                    // split the quantity into whole primary units and the remaining secondary units
+                    // split the quantity into whole primary units and the remaining secondary units;
+                    // a fraction of a secondary unit shows only in the line amount
                     if (!secondaryunit.equals("")) {
-                        PriUnitQty = Integer.parseInt(mycursor.getString(3)) / unitcounter;
-                        AltUnitQty = Integer.parseInt(mycursor.getString(3)) % unitcounter;
+                        PriUnitQty = (int) Double.parseDouble(mycursor.getString(3)) / unitcounter;
+                        AltUnitQty = (int) Double.parseDouble(mycursor.getString(3)) % unitcounter;
                     }
 
                     // The total uses the stored line amount in column 5, not the split prices

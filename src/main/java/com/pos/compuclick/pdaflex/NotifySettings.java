@@ -90,21 +90,21 @@ public class NotifySettings extends AppCompatActivity {
             Spinner sp2 = (Spinner) findViewById(R.id.spHr);
             Spinner sp3 = (Spinner) findViewById(R.id.spMin);
 
-            // Field text is concatenated into single-quoted pairs exactly as typed. Spinners are
+            // Field text goes into single-quoted pairs escaped, so it arrives as typed. Spinners are
             // sent as the selected item's text, not its index; ReadDisplaySettings maps that text
             // back to positions.
             String RequestData = "'RecordType':'NotifySettings'," +
-                    "'SenderName':'" + txtSender.getText().toString() + "'," +
-                    "'SMSMsg':'" + txtSMSMsg.getText().toString() + "'," +
-                    "'Subject':'" + txtSubject.getText().toString() + "'," +
-                    "'Email':'" + txtEmailMsg.getText().toString() + "'," +
-                    "'Host':'" + txtHost.getText().toString() + "'," +
-                    "'Port':'" + txtPort.getText().toString() + "'," +
-                    "'UserName':'" + txtUserName.getText().toString() + "'," +
-                    "'Password':'" + txtPassword.getText().toString() + "'," +
+                    "'SenderName':'" + FlexUtilities.JsonText(txtSender.getText()) + "'," +
+                    "'SMSMsg':'" + FlexUtilities.JsonText(txtSMSMsg.getText()) + "'," +
+                    "'Subject':'" + FlexUtilities.JsonText(txtSubject.getText()) + "'," +
+                    "'Email':'" + FlexUtilities.JsonText(txtEmailMsg.getText()) + "'," +
+                    "'Host':'" + FlexUtilities.JsonText(txtHost.getText()) + "'," +
+                    "'Port':'" + FlexUtilities.JsonText(txtPort.getText()) + "'," +
+                    "'UserName':'" + FlexUtilities.JsonText(txtUserName.getText()) + "'," +
+                    "'Password':'" + FlexUtilities.JsonText(txtPassword.getText()) + "'," +
                     "'SendSales':'" + spSendSales.getSelectedItem().toString() + "'," +
-                    "'ReceiverEmail':'" + txtReceiverEmail.getText().toString() + "'," +
-                    "'ReceiverPhone':'" + txtReceiverPhone.getText().toString() + "'," +
+                    "'ReceiverEmail':'" + FlexUtilities.JsonText(txtReceiverEmail.getText()) + "'," +
+                    "'ReceiverPhone':'" + FlexUtilities.JsonText(txtReceiverPhone.getText()) + "'," +
                     "'Hr':'" + sp2.getSelectedItem().toString() + "'," +
                     "'Min':'" + sp3.getSelectedItem().toString() + "'";
             new SendSaveSettings().execute(RequestData);

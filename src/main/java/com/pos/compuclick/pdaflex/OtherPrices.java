@@ -43,6 +43,8 @@ public class OtherPrices extends AppCompatActivity {
 
         try {
             db = new DatabaseHandler(this);
+            // No row is edited until one is tapped on this screen.
+            CurrentClickedPos = -1;
             list = (ListView) findViewById(R.id.lstItems);
             list.setClickable(true);
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -574,10 +574,10 @@ public class Receipts extends AppCompatActivity {
             //Prepare for Posting
             String QueryDoc = "'ManageOpDelete':'"+ManageOpValue+"'," +
                     "'TransType':'"+TransType+"'," +
-                    "'VoucherNumber':'"+txtVoucherNumber.getText()+"'"+
+                    "'VoucherNumber':'"+FlexUtilities.JsonText(txtVoucherNumber.getText())+"'"+
                     ",'BaseCurrencyCode':'"+LoginActivity.BaseCurrencyCode+"'" +
                     ",'CustomerCode':'"+CustomerItemsValue[spCustomer.getSelectedItemPosition()]+"'" +
-                    ",'ItemDesc':'"+txtDesc.getText()+"'" +
+                    ",'ItemDesc':'"+FlexUtilities.JsonText(txtDesc.getText())+"'" +
                     ",'TransAmount':'"+txtAmount.getText()+"'"+
                     ",'DebitCreditNote':'"+spDebitCredit.getSelectedItem().toString()+"'" +
                     ",'TransDate':'"+txtDate.getText()+"'" +

@@ -83,7 +83,8 @@ public class SelectPrinter extends AppCompatActivity {
                     } else {
 
                         // Request code 0. The list below is built at once without waiting for the
-                        // answer, so while the adapter is still off the bonded set can be empty.
+                        // answer, so while the adapter is still off the bonded set can be empty;
+                        // onActivityResult builds the screen again once Bluetooth is on.
                         startActivityForResult(enableBluetooth, 0);
                     }
                 }
@@ -158,5 +159,11 @@ public class SelectPrinter extends AppCompatActivity {
 
     }
 
-
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && resultCode == RESULT_OK) {
+            recreate();
+        }
+    }
 }

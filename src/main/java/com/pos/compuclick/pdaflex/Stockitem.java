@@ -270,6 +270,8 @@ public class Stockitem extends AppCompatActivity {
                             if (c != null) {
                                 c.moveToFirst();
                                 String imagePath = c.getString(c.getColumnIndex(filePath[0]));
+                                // A provider that holds no file gives no path: no image is loaded.
+                                if (imagePath == null) imagePath = "";
                                 File file = new File(imagePath);
                                 if (file.exists()) {
                                     Bitmap BlobBitmap1 = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -426,6 +428,9 @@ public class Stockitem extends AppCompatActivity {
                 EditText txtAltOpenQty =(EditText)findViewById(R.id.txtAltOpenQty);
                 Spinner spOpeningLocation = (Spinner) findViewById(R.id.spOpeningLocation);
                 if (!TextUtils.isEmpty(txtOpenQty.getText().toString())||!TextUtils.isEmpty(txtAltOpenQty.getText().toString())) {
+                    // The empty one of the two counts as 0, as the save reads it.
+                    if (TextUtils.isEmpty(txtOpenQty.getText().toString())) txtOpenQty.setText("0");
+                    if (TextUtils.isEmpty(txtAltOpenQty.getText().toString())) txtAltOpenQty.setText("0");
                     if (Double.parseDouble(txtOpenQty.getText().toString())!=0||Double.parseDouble(txtAltOpenQty.getText().toString())!=0){
                         if (spOpeningLocation.getSelectedItemPosition() == 0){
                             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -692,16 +697,16 @@ public class Stockitem extends AppCompatActivity {
             Double AltUnitCost = Double.parseDouble(txtCost.getText().toString()) / Integer.parseInt(txtBulkRetailFactor.getText().toString());
             String JsonQuerystring = "'ManageOpDelete':'"+Action+"','ITCode':'"+txtItemCode.getText()+"','ItemDesc':'"+
                     txtDesc.getText()+"','ITType':'"+spItemType.getSelectedItem().toString()+"','ITGroup':'"+ spGroup.getSelectedItem().toString()+
-                    "','ITSubGroup':'"+spSubGroup.getSelectedItem().toString()+"','UOM':'"+txtUnit.getText()+"','AltUOM':'"+txtAltUOM.getText()+
+                    "','ITSubGroup':'"+spSubGroup.getSelectedItem().toString()+"','UOM':'"+FlexUtilities.JsonText(txtUnit.getText())+"','AltUOM':'"+FlexUtilities.JsonText(txtAltUOM.getText())+
                     "','NoOfRetInBulk':'"+txtBulkRetailFactor.getText()+"','ReordLev':'"+txtReorder.getText()+"','ResvLev':'"+txtReserve.getText()+
                     "','DangLev':'"+txtDanger.getText()+"','MaxLex':'"+txtMaximum.getText()+"','UnPrice':'"+txtPrice.getText()+
                     "','AltPrice':'"+txtAltPrice.getText()+"','UnCost':'"+txtCost.getText()+"','AltCost':'"+AltUnitCost+"','BCode':'"+BarcodeMgt.BarcodeDBString+"','ManDate':'"+
                     txtManDate.getText()+"','ExpDate':'"+txtExpDate.getText()+"','RmvReport':'No','ITBrand':'"+spBrand.getSelectedItem().toString()+
                     "','DscRte':'"+ txtDiscRate.getText()+"','UnPrice2':'"+txtBulkPrice.getText()+
-                    "','BkQty':'"+txtBulkQty.getText()+"','itemImg':'"+Base64String+"','itemImgSave':'Yes','ItSize':'"+txtSize.getText()+
+                    "','BkQty':'"+txtBulkQty.getText()+"','itemImg':'"+Base64String+"','itemImgSave':'Yes','ItSize':'"+FlexUtilities.JsonText(txtSize.getText())+
                     "','OtherPrice':'"+ OtherPrices.OtherPriceString+"','SupplierCode':'"+SupplierNo+
                     "','ItemQty':'"+TotalOpeningQty+"','StockLoc':'"+LocationItemsValue[spOpeningLocation.getSelectedItemPosition()]+
-                    "','TransDate':'"+LoginActivity.StartYearDate+"','ItColour':'"+ txtColour.getText()+"'";
+                    "','TransDate':'"+LoginActivity.StartYearDate+"','ItColour':'"+ FlexUtilities.JsonText(txtColour.getText())+"'";
             new SendJsonData().execute(JsonQuerystring);
         }catch (Exception ex){
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(Stockitem.this);

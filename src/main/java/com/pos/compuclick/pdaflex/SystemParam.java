@@ -128,7 +128,7 @@ public class SystemParam extends AppCompatActivity {
             // trailing comma.
             String NewRecords="'RestrictPrice':'" + spRestrictPrice.getSelectedItem() + "',";
             NewRecords=NewRecords+"'VatOnPrices':'" + spVatOnPrices.getSelectedItem() + "',";
-            NewRecords=NewRecords+"'ExtraChargeLabel':'" + txtExtraChargeLabel.getText() + "',";
+            NewRecords=NewRecords+"'ExtraChargeLabel':'" + FlexUtilities.JsonText(txtExtraChargeLabel.getText()) + "',";
             NewRecords=NewRecords+"'ExtraChargePer':'" + txtExtraChargePer.getText() + "',";
             NewRecords=NewRecords+"'VATPer':'" + txtVATPer.getText() + "',";
             NewRecords=NewRecords+"'NotifyExpire':'" + txtNotifyExpire.getText() + "',";

@@ -88,9 +88,11 @@ public class AdminTest extends AppTestBase {
         type(s, R.id.txtVATPer, "7.5");
         select(s, R.id.spAllowNegativeBalance, 2);
         select(s, R.id.spDisableOfflineSales, 1);
+        type(s, R.id.txtExtraChargeLabel, "Waiter's Tip");
         click(s, R.id.btnSave);
         assertEquals("Parameters Updated Successfully", msg());
         assertEquals("7.5", LoginActivity.POSDefaultVATPer);
+        assertEquals("Waiter's Tip", LoginActivity.POSExtraChargeLabel);
         assertEquals("No", LoginActivity.POSAllowNegativeStockOnSales);
         assertEquals("Yes", LoginActivity.POSDisableOfflineSales);
         assertEquals(List.of("7.5"), remote("select paramvalue from systemparameters where paramfieldname='POSDefaultVATPer'"));
@@ -133,10 +135,9 @@ public class AdminTest extends AppTestBase {
     public void aPairedPrinterIsChosenAndItsSettingsAreStoredForTheNextPrint() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(bt).setEnabled(true);
+        shadowOf(bt).setEnabled(false);
         BluetoothDevice dev = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(dev).setName("InnerPrinter");
-        shadowOf(bt).setBondedDevices(Collections.singleton(dev));
 
         DashboardActivity d = dashboard();
         d.onOptionsItemSelected(new RoboMenuItem(R.id.mnPrinterReceipt));
@@ -145,7 +146,13 @@ public class AdminTest extends AppTestBase {
         assertEquals("THANKS FOR YOUR PATRONAGE", text(p, R.id.txtRecFooter));
         assertEquals("1 Market Street, Demo Town", text(p, R.id.txtAddress));
         click(p, R.id.tvOtherPrices);
-        SelectPrinter sp = Robolectric.buildActivity(SelectPrinter.class, nextStarted(p)).setup().get();
+        ActivityController<SelectPrinter> sc = Robolectric.buildActivity(SelectPrinter.class, nextStarted(p)).setup();
+        // Bluetooth is off when the list opens; the user agrees to turn it on, and the paired printer is listed.
+        shadowOf(bt).setEnabled(true);
+        shadowOf(bt).setBondedDevices(Collections.singleton(dev));
+        shadowOf(sc.get()).receiveResult(shadowOf(sc.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectPrinter sp = sc.get();
         ListView list = sp.findViewById(R.id.lstItems);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(sp.isFinishing());

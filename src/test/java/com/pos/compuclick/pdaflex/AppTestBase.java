@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -80,6 +81,13 @@ public abstract class AppTestBase {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** A field loses focus: the screen acts on what was typed (a code field calls up its record). */
+    static void leave(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.getOnFocusChangeListener().onFocusChange(v, false);
+        settle();
     }
 
     /** Logs in on a fresh LoginActivity; returns it (finished on success). */

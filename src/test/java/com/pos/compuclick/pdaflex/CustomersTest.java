@@ -87,9 +87,9 @@ public class CustomersTest extends AppTestBase {
         waitFor(() -> text(a, R.id.txtCustomerName).equals("Ada Obi"));
         assertEquals("08030000001", text(a, R.id.txtPhone1));
         assertEquals("LOY-778899", text(a, R.id.txtLoyalty));
-        type(a, R.id.txtCustomerName, "Ada Obi-Eze");
+        type(a, R.id.txtCustomerName, "Ada Obi's Store");
         assertEquals("Customer updated", answer(() -> menu(a, R.id.imgsave)));
-        assertEquals("Ada Obi-Eze", local(a, "select surname from customers where customerno=?", code));
+        assertEquals("Ada Obi's Store", local(a, "select surname from customers where customerno=?", code));
 
         assertEquals("Are you sure You want to delete record", answer(() -> menu(a, R.id.imgdelete)));
         assertEquals("Customer deleted", confirm());
@@ -115,7 +115,7 @@ public class CustomersTest extends AppTestBase {
         Receipts a = drawer(d, R.id.nav_Receipt, Receipts.class).get();
         String vno = text(a, R.id.txtVoucherNumber);
         pick(a, R.id.spCustomer, "Bola Ade");
-        type(a, R.id.txtDesc, "Part payment");
+        type(a, R.id.txtDesc, "Bola's part payment");
         type(a, R.id.txtAmount, "200");
         pick(a, R.id.spLocation, "Main Store");
         pick(a, R.id.spPayMode, "Cash");
@@ -124,7 +124,7 @@ public class CustomersTest extends AppTestBase {
         menu(a, R.id.imgnew);
         type(a, R.id.txtVoucherNumber, vno);
         leave(a, R.id.txtVoucherNumber);
-        waitFor(() -> text(a, R.id.txtDesc).equals("Part payment"));
+        waitFor(() -> text(a, R.id.txtDesc).equals("Bola's part payment"));
         assertEquals("200.00", text(a, R.id.txtAmount));
         assertEquals("Bola Ade", ((Spinner) a.findViewById(R.id.spCustomer)).getSelectedItem());
         type(a, R.id.txtAmount, "250");
@@ -194,7 +194,7 @@ public class CustomersTest extends AppTestBase {
         Expenses a = drawer(d, R.id.nav_Expenses, Expenses.class).get();
         String vno = text(a, R.id.txtVoucherNumber);
         type(a, R.id.txtDesc, "Generator fuel");
-        type(a, R.id.txtPayee, "Total Station");
+        type(a, R.id.txtPayee, "Mama's Filling Station");
         type(a, R.id.txtAmount, "45.5");
         pick(a, R.id.spLocation, "Main Store");
         pick(a, R.id.spPayMode, "Cash");
@@ -205,7 +205,7 @@ public class CustomersTest extends AppTestBase {
         menu(a, R.id.imgnew);
         type(a, R.id.txtVoucherNumber, vno);
         leave(a, R.id.txtVoucherNumber);
-        waitFor(() -> text(a, R.id.txtPayee).equals("Total Station"));
+        waitFor(() -> text(a, R.id.txtPayee).equals("Mama's Filling Station"));
         assertEquals("General Expenses", ((Spinner) a.findViewById(R.id.spExpenseAccount)).getSelectedItem());
         type(a, R.id.txtAmount, "50");
         assertEquals("Expense " + vno + " updated", answer(() -> menu(a, R.id.imgsave)));
@@ -222,11 +222,11 @@ public class CustomersTest extends AppTestBase {
         DashboardActivity d = dashboard();
         CashOperations a = drawer(d, R.id.nav_DebCredCashBank, CashOperations.class).get();
         String vno = text(a, R.id.txtVoucherNumber);
-        fillCash(a, "Float top up", "500", "Cash");
+        fillCash(a, "Owner's float top up", "500", "Cash");
         pick(a, R.id.spDebitCredit, "Credit");
         assertEquals("Cash voucher " + vno + " saved", answer(() -> menu(a, R.id.imgsave)));
         leave(a, R.id.txtVoucherNumber);
-        waitFor(() -> text(a, R.id.txtDesc).equals("Float top up"));
+        waitFor(() -> text(a, R.id.txtDesc).equals("Owner's float top up"));
         assertEquals("Credit", ((Spinner) a.findViewById(R.id.spDebitCredit)).getSelectedItem());
         assertEquals("Cash", ((Spinner) a.findViewById(R.id.spCashBank)).getSelectedItem());
         answer(() -> menu(a, R.id.imgdelete));
@@ -308,9 +308,10 @@ public class CustomersTest extends AppTestBase {
         assertEquals("Sales Summary", ((Spinner) n.findViewById(R.id.spSendSales)).getSelectedItem());
         assertEquals("18", ((Spinner) n.findViewById(R.id.spHr)).getSelectedItem());
         type(n, R.id.txtSender, "SHOP");
+        type(n, R.id.txtSMSMsg, "Thanks, we'll see you soon");
         pick(n, R.id.spSendSales, "Every Sales");
         assertEquals("00 - Notification settings saved", answer(() -> n.findViewById(R.id.btnSave).performClick()));
-        assertEquals("SHOP|Every Sales|18|30", server("select smssender||'|'||sendsales||'|'||sumhr||'|'||summin from notifysettings"));
+        assertEquals("SHOP|Thanks, we'll see you soon|Every Sales|18|30", server("select smssender||'|'||smsthankyou||'|'||sendsales||'|'||sumhr||'|'||summin from notifysettings"));
     }
 
     @Test
@@ -486,13 +487,6 @@ public class CustomersTest extends AppTestBase {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The code field loses focus: the screen calls up the record. */
-    static void leave(Activity a, int id) {
-        View v = a.findViewById(id);
-        v.getOnFocusChangeListener().onFocusChange(v, false);
-        settle();
     }
 
     static void pick(Activity a, int id, String item) {

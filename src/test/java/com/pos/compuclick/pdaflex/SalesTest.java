@@ -20,6 +20,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import me.dm7.barcodescanner.zbar.Result;
 
@@ -130,10 +131,20 @@ public class SalesTest extends SalesTestBase {
         SalesPayment next = open(s);
         assertEquals(Double.valueOf(80), SalesPayment.TotalSalesValue);
         LoginActivity.PrinterType = "Inbuilt";
+        // A typed service charge stays when VAT is edited after it: 80 + 5 + 10.
+        LoginActivity.POSExtraChargeLabel = "Service";
+        click(next, R.id.tvEditTotal);
+        EditTotal charges = open(next);
+        type(charges, R.id.txtExtraCharge, "10");
+        leave(charges, R.id.txtExtraCharge);
+        type(charges, R.id.txtVAT, "5");
+        leave(charges, R.id.txtVAT);
+        click(charges, R.id.button3);
+        back(next);
         type(next, R.id.txtCustomer, "Walk-in");
         next.findViewById(R.id.btnSales).performClick();
         waitFor(() -> serverOne("select vno from sales where vno='SL2'") != null);
-        assertEquals("80", serverOne("select cast(netsalesvalue as int) from sales where vno='SL2'"));
+        assertEquals("95", serverOne("select cast(netsalesvalue as int) from sales where vno='SL2'"));
     }
 
     @Test
@@ -191,6 +202,11 @@ public class SalesTest extends SalesTestBase {
         click(order, R.id.button4);
         addBySearch(open(order), "Sug", "4");
         back(order);
+        // Tapping the number field and leaving it unchanged keeps the entry.
+        View number = order.findViewById(R.id.txtSalesNumber);
+        number.getOnFocusChangeListener().onFocusChange(number, true);
+        leave(order, R.id.txtSalesNumber);
+        assertEquals("SUG", one(order, "select itemcode from localsalesitems"));
         order.onOptionsItemSelected(new RoboMenuItem(R.id.imgsave));
         assertEquals("Sales Order SO1 saved successfully", dialogMessage());
         ManageSales calledUp = drawer(d, R.id.nav_SalesOrder);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.fakes.RoboMenuItem;
 
 import me.dm7.barcodescanner.zbar.Result;
@@ -127,8 +129,8 @@ public class StockTest extends AppTestBase {
         type(a, R.id.txtPrice, "12");
         type(a, R.id.txtCost, "8");
         type(a, R.id.txtReorder, "4");
-        type(a, R.id.txtColour, "Red");
-        type(a, R.id.txtOpenQty, "10");
+        type(a, R.id.txtColour, "Ruby's Red");
+        type(a, R.id.txtAltOpenQty, "10");
         ((Spinner) a.findViewById(R.id.spOpeningLocation)).setSelection(1);
         a.findViewById(R.id.tvUPC).performClick();
         ActivityController<BarcodeMgt> bc = Robolectric.buildActivity(BarcodeMgt.class, nextStarted(a)).setup();
@@ -153,10 +155,28 @@ public class StockTest extends AppTestBase {
         op.findViewById(R.id.btnAddBarcode).performClick();
         assertEquals("Qty Above  is 9", ((java.util.Map<?, ?>) prices.getAdapter().getItem(2)).get("ItemDetails"));
         op.finish();
+        // Opened again, a price saved with no row tapped changes no entry.
+        a.findViewById(R.id.tvOtherPrices).performClick();
+        OtherPrices again = open(a, OtherPrices.class);
+        type(again, R.id.txtPrice, "7");
+        again.findViewById(R.id.btnAddBarcode).performClick();
+        again.finish();
+        // A gallery pick from a provider that holds no file path loads no image, and its cursor is closed.
+        BaseCursor noPath = new BaseCursor() {
+            boolean closed;
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return null; }
+            @Override public void close() { closed = true; }
+            @Override public boolean isClosed() { return closed; }
+        };
+        shadowOf(a.getContentResolver()).setCursor(noPath);
+        a.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos.example/picked/7")));
+        assertTrue(noPath.isClosed());
         a.findViewById(R.id.btnSave).performClick();
         assertEquals("Record Saved Successfully", dialogMessage());
         ok();
-        assertEquals("BATH SOAP|G1|6001|Service Item|Red|0==|11=Upto=10|9=Above=|0==|0==", sql("select itemdesc||'|'||itemgroup"
+        assertEquals("BATH SOAP|G1|6001|Service Item|Ruby's Red|0==|11=Upto=10|9=Above=|0==|0==", sql("select itemdesc||'|'||itemgroup"
                 + "||'|'||upc||'|'||itemtype||'|'||itemcolour||'|'||otherprice from stockitems where itemcode='SOAP'"));
         assertEquals("B1", sql("select itembrand from stockitemextra where itemcode='SOAP'"));
         assertEquals("10", balance("SOAP", "01"));
@@ -190,12 +210,14 @@ public class StockTest extends AppTestBase {
     @Test
     public void goodsReceivedWithSupplierPostingAndPricesIsSavedRetrievedPrintedAndDeleted() {
         seedItem("RICE", "Rice 5kg", "100", "120");
+        seedItem("TEA", "Tea", "60", "80");
+        exec("update stockitems set uom='CTN', altuom='PCS', bulkretfact='12', altunitcost='5' where itemcode='TEA'");
         exec("insert into vendors(clientid,coycode,vendorno,vendorname) values('1001','01','V1','Farm Supplies')");
         GoodsReceived g = menu(dashboard(), R.id.nav_GRN, GoodsReceived.class);
         waitFor(() -> ((Spinner) g.findViewById(R.id.spSupplier)).getCount() == 2);
         String vno = ((EditText) g.findViewById(R.id.txtVoucherNumber)).getText().toString();
         assertEquals("GR1", vno);
-        type(g, R.id.txtDesc, "Rice delivery");
+        type(g, R.id.txtDesc, "Rice \"grade A\" delivery");
         g.findViewById(R.id.btnMageViewItems).performClick();
         GoodsReceivedItems items = open(g, GoodsReceivedItems.class);
         SalesEdit e = line("RICE", "10");
@@ -204,6 +226,12 @@ public class StockTest extends AppTestBase {
         type(e, R.id.txtGRNCostPrice, "90");
         type(e, R.id.txtGRNSellPrice, "130");
         take(e);
+        // 2 cartons and 3 pieces of tea: 2 x 60 + 3 x 5 beside the rice's 10 x 90.
+        SalesEdit tea = line("TEA", "2");
+        type(tea, R.id.txtAltQty, "3");
+        take(tea);
+        g.findViewById(R.id.btnMageViewItems).performClick();
+        assertEquals("Total == 1,035.00", ((TextView) open(g, GoodsReceivedItems.class).findViewById(R.id.tvTotal)).getText().toString());
         ((android.widget.CheckBox) g.findViewById(R.id.chkPost)).setChecked(true);
         save(g);
         assertEquals("01 - Please select the Supplier to post the Supplier Invoice", dialogMessage());
@@ -221,9 +249,9 @@ public class StockTest extends AppTestBase {
 
         EditText no = g.findViewById(R.id.txtVoucherNumber);
         no.getOnFocusChangeListener().onFocusChange(no, false);
-        waitFor(() -> ((EditText) g.findViewById(R.id.txtDesc)).getText().toString().equals("Rice delivery"));
+        waitFor(() -> ((EditText) g.findViewById(R.id.txtDesc)).getText().toString().equals("Rice \"grade A\" delivery"));
         assertEquals(1, ((Spinner) g.findViewById(R.id.spSupplier)).getSelectedItemPosition());
-        assertEquals("Current No Of Items == 1", ((TextView) g.findViewById(R.id.tvTotal)).getText().toString());
+        assertEquals("Current No Of Items == 2", ((TextView) g.findViewById(R.id.tvTotal)).getText().toString());
         g.onOptionsItemSelected(new RoboMenuItem(R.id.imgdelete));
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Record Deleted Successfully", dialogMessage());
