@@ -195,6 +195,9 @@ public class SalesTest extends SalesTestBase {
 
     @Test
     public void salesOrderTurnsIntoInvoiceThatIsReprintedSharedAndDeleted() throws Exception {
+        serverSql("insert into stockitems(clientid,coycode,itemcode,itemdesc,itemgroup,itemsubgroup,uom,altuom,bulkretfact,unitprice,"
+                + "altunitprice,unitcost,altunitcost,upc,bulkprice,bulkqty,itemsize,otherprice,itemcolour,itemtype)"
+                + " values('1001','01','TIS','Tissue','G1','SG1','CTN','PCS','10','100','10','60','6','444','0','0','','','','Stock Item')");
         DashboardActivity d = shop();
         ManageSales order = drawer(d, R.id.nav_SalesOrder);
         select(order, R.id.spCustType, "Registered");
@@ -255,6 +258,18 @@ public class SalesTest extends SalesTestBase {
         assertTrue(deleted.getAsBoolean());
         assertNull(serverOne("select vno from sales where vno='IN2'"));
         assertEquals("Open", serverOne("select orderstatus from sales where vno='SO1'"));
+
+        // An order stored with 2.5 pieces of tissue (10 pieces a carton) is called up and listed.
+        serverSql("insert into sales(clientid,coycode,vno,salessource,transdate,customercode,orderstatus)"
+                + " values('1001','01','SO9','Sales Order','2026/01/05','CU7','Open')");
+        serverSql("insert into salesitems(clientid,coycode,vno,serialno,stockitem,itemqty,unitprice,altunitprice,itemamount)"
+                + " values('1001','01','SO9',1,'TIS',2.5,100,10,25)");
+        ManageSales stored = drawer(d, R.id.nav_SalesOrder);
+        type(stored, R.id.txtSalesNumber, "SO9");
+        leave(stored, R.id.txtSalesNumber);
+        waitFor(() -> "TIS".equals(one(stored, "select itemcode from localsalesitems")));
+        click(stored, R.id.button4);
+        assertEquals("Total == 25.00\nTotal Qty == 2.5", text(open(stored), R.id.tvTotal));
     }
 
     @Test
