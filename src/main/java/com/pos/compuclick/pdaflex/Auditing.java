@@ -150,9 +150,9 @@ public class Auditing extends AppCompatActivity {
             // Builds comma-separated 'key':'value' pairs with no surrounding braces. Quotes and
             // backslashes in field text are escaped.
             PostDataString = "'SearchType':'SearchAuditTrail'," +
-                    "'StartDate':'" + escapeValue(edtStartDate.getText()) + "'," +
-                    "'EndDate':'" + escapeValue(edtEndDate.getText()) + "'," +
-                    "'TransMemo':'" + escapeValue(txtMemo.getText()) + "'";
+                    "'StartDate':'" + FlexUtilities.JsonText(edtStartDate.getText()) + "'," +
+                    "'EndDate':'" + FlexUtilities.JsonText(edtEndDate.getText()) + "'," +
+                    "'TransMemo':'" + FlexUtilities.JsonText(txtMemo.getText()) + "'";
             LoadSearchData LS = new LoadSearchData();
             LS.execute(new String[]{PostDataString});
         }
@@ -164,10 +164,6 @@ public class Auditing extends AppCompatActivity {
             AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();
         }
-    }
-
-    private static String escapeValue(CharSequence text) {
-        return text.toString().replace("\\", "\\\\").replace("'", "\\'");
     }
 
     @Override
